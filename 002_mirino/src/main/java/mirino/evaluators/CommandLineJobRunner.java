@@ -1,0 +1,80 @@
+package mirino.evaluators;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.dom4j.Element;
+
+/**
+ * Implements JobRunner to provide the ability to execute a list of commands as process calls.
+ * 
+ */
+public class CommandLineJobRunner implements JobRunner {
+
+	private List<String> cmdarray;
+	
+	/* (non-Javadoc)
+	 * @see mirino.evaluators.JobRunner#run(java.util.List)
+	 */
+	public void run(List cmdLines) {
+		Iterator cmds = cmdLines.iterator();
+		while (cmds.hasNext()) {
+			Object commandLine = cmds.next();
+			if (commandLine instanceof Element) {
+				constructCommandLine((Element)commandLine);
+			}
+			runCommandLine();
+		}
+	}
+
+	private void constructCommandLine(Element cmdLine) { 
+		List<Element> arguments = cmdLine.elements("argument");
+		cmdarray = new ArrayList<String>();
+		// Each argument child becomes one process token, in document order, with its text trimmed.
+		for (int i = 0; i < arguments.size(); i++) {
+			Element argument = arguments.get(i);
+			cmdarray.add(argument.getTextTrim());
+		}
+	}
+	
+	public void runCommandLine() {
+		boolean err = false;
+		
+		System.out.println("Command Line: ");
+		for (String cmd: cmdarray) {
+		    System.out.print(cmd + " ");
+		}
+		System.out.println();
+		try {
+			// Started directly, without a shell, so each list item reaches the program as one
+			// argument.
+			Process pp = new ProcessBuilder(cmdarray).start();
+			BufferedReader results=new BufferedReader(new InputStreamReader(pp.getInputStream()));
+		    String s;
+		    while ((s=results.readLine()) != null) {
+		        System.out.println(s);
+		    }
+		    
+		    BufferedReader errors=new BufferedReader(new InputStreamReader(pp.getErrorStream()));
+		    // Any output on standard error counts as failure, even if the process exits with
+		    // status zero.
+		    while ((s=errors.readLine()) != null) {
+		        System.err.println(s);
+		        err = true;
+		    }
+			pp.waitFor();
+			
+		} catch (Exception ex) {
+			ex.printStackTrace(System.out);
+			// A failure to start or read the process ends the whole program.
+			System.exit(-1);
+		}
+		
+		if (err) {
+			throw new RuntimeException("Errors executing command: " + cmdarray);
+		}
+	}
+}
