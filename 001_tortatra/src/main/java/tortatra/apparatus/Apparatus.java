@@ -1,7 +1,6 @@
 package tortatra.apparatus;
 
 import java.io.File;
-import java.net.MalformedURLException;
 import java.util.Iterator;
 import java.util.List;
 
@@ -53,11 +52,6 @@ public class Apparatus {
       reader = new SAXReader();
       reader.setStripWhitespaceText(true);
       document = reader.read(f);
-    }
-    catch (MalformedURLException e) {
-      System.out.println("Can not" + "This form URL from this file: " + f);
-      e.printStackTrace(System.out);
-      System.exit(-1);
     }
     catch (DocumentException e) {
       System.out.println("Error attempting to parse: " + f);

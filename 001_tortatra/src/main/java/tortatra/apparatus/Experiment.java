@@ -1,7 +1,6 @@
 package tortatra.apparatus;
 
 import java.io.File;
-import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -117,11 +116,6 @@ public class Experiment {
       reader.setStripWhitespaceText(true);
       experimentDocument = reader.read(f);
     }
-    catch (MalformedURLException e) {
-      System.out.println("Can not" + "This form URL from this file: " + f);
-      e.printStackTrace(System.out);
-      System.exit(-1);
-    }
     catch (DocumentException e) {
       System.out.println("Error attempting to parse: " + f);
       e.printStackTrace(System.out);
@@ -208,11 +202,6 @@ public class Experiment {
       SAXReader reader = new SAXReader();
       reader.setStripWhitespaceText(true);
       tempDocument = reader.read(f);
-    }
-    catch (MalformedURLException e) {
-      System.out.println("Can not" + "This form URL from this file: " + f);
-      e.printStackTrace(System.out);
-      System.exit(-1);
     }
     catch (DocumentException e) {
       System.out.println("Error attempting to parse: " + f);

@@ -1,9 +1,5 @@
 package tortatra.utils;
 
-import java.security.AccessController;
-
-import sun.security.action.GetPropertyAction;
-
 public final class UString { 
 
     private static String lineSeparator;
@@ -13,13 +9,11 @@ public final class UString {
     public static final String space = " ";
 
     /**
-     * Reads the property inside doPrivileged on every call, and the cached field is overwritten
+     * Reads the property on every call, and the cached field is overwritten
      * each time.
      */
     public static String getLineSeparator() {
-        lineSeparator =
-            (String) AccessController.doPrivileged(
-            new GetPropertyAction("line.separator"));
+        lineSeparator = System.getProperty("line.separator");
         return lineSeparator;
     }
 }
