@@ -101,16 +101,16 @@ public class AGeneticAlgorithm extends AbstractAlgorithm {
 			notifyWatcher(MATING, mating);
 
 			offspring = crossover.transform(mating);
-			notifyWatcher(OFFSPRING, offspring);
-
 			offspring = mutate.transform(offspring);
 			eval.evaluate(offspring);
+			// Notified once evaluated, since the watchers print each individual's fitness.
+			notifyWatcher(OFFSPRING, offspring);
 			// Feeds this generation to the stop operator; the loop condition then queries it
 			// through the no-argument stop().
 			stop.stop(offspring);
 			
 			//Set up the generation (iteration) number of the offspring population to store parent's + 1
-			offspring.incrementGeneration();
+			offspring.setGeneration(parent.getGeneration() + 1);
 			parent = offspring;
 			notifyWatcher(PARENT, parent);
 			// One best individual is added per iteration, so the history length equals the number

@@ -92,12 +92,12 @@ public class EvolutionProgram extends AbstractAlgorithm {
 			eval.evaluate(offspring);
 			notifyWatcher(OFFSPRING, offspring);
 
-			// Select the parent for the next iteration
-			parent = select.select(parent, offspring);
+			// Select the parent for the next iteration, one generation on from the last
+			Population selected = select.select(parent, offspring);
+			selected.setGeneration(parent.getGeneration() + 1);
+			parent = selected;
 			
-			// The stop operator sees the selected population before its generation is incremented.
 			stop.stop(parent);
-			parent.incrementGeneration();
 			// Notified on each iteration
 			notifyWatcher(PARENT, parent);
 			

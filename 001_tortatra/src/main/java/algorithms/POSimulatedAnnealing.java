@@ -90,14 +90,13 @@ public class POSimulatedAnnealing extends AbstractAlgorithm {
 			// Select between the parent and the offspring
 			notifyWatcher(OFFSPRING, offspring);
 			// The accepted population becomes the parent for the next iteration and for the stop
-			// check.
-			parent = select.select(parent, offspring);
+			// check, one generation on from the last.
+			Population selected = select.select(parent, offspring);
+			selected.setGeneration(parent.getGeneration() + 1);
+			parent = selected;
 
 			//Checks if the algorithm should stop
 			stop.stop(parent);
-
-			// Increment parent generation number
-			parent.incrementGeneration();
 			notifyWatcher(PARENT, parent);
 
 			//Store the parent with best fitness value

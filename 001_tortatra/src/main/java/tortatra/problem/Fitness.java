@@ -51,11 +51,17 @@ public class Fitness {
     
     
     /**
-     * Ordering comes only from the objective vectors. Feasibility is ignored here, unlike in
-     * sameAs.
+     * Ordering comes only from the objective values, larger is better, compared in order.
+     * Feasibility is ignored here, unlike in sameAs.
      */
     public int compareTo(Fitness f) {
-    	return this.fitness.compareTo(f.fitness);
+    	double[] values = fitness.getValues();
+    	double[] others = f.fitness.getValues();
+    	for (int i = 0; i < values.length; i++) {
+    		int result = Double.compare(values[i], others[i]);
+    		if (result != 0) return result;
+    	}
+    	return 0;
     }
     
     public boolean sameAs(Fitness f) {

@@ -55,15 +55,14 @@ public class BasicEvaluate extends BaseOperator implements Evaluate
     boolean isFeasible = p.isFeasible( point );
     fitness.setFeasible( isFeasible );
 
-    // Infeasible points lose their computed objectives: every entry becomes the smallest fitness
-    // value, and this happens before the type-0 negation below.
-    if ( !isFeasible )
-      objectives.setValuesTo( fitness.getSmallestFitness() );
-
-
     //Change to maximize.
     if ( p.getProblemType() == 0 )
       objectives.scalarMultiplyThisBy( -1.0 );
+
+    // Infeasible points lose their computed objectives: every entry becomes the smallest fitness
+    // value, after the type-0 negation above, so they rank below every feasible point.
+    if ( !isFeasible )
+      objectives.setValuesTo( fitness.getSmallestFitness() );
 
     // For problem type 0 the objectives were negated above, so the stored values are on a
     // larger-is-better scale.

@@ -76,7 +76,8 @@ public class DefaultStopOperator extends BaseOperator implements Stop {
      * The population is ignored; only the call count decides.
      */
     public boolean stop(Population pop) {
-        return stop();
+        // Only stop() counts a generation; the algorithms call both once per generation.
+        return getOperatorCount() >= maxIterations;
     }
 
     public String toString() {

@@ -118,7 +118,8 @@ public class VarianceStopOperator extends BaseOperator  implements Stop {
      */
     public boolean stop(Population pop) {
         collectData(pop);
-        return stop();
+        // Only stop() counts a generation; the algorithms call both once per generation.
+        return getOperatorCount() > maxIterations || criteria;
     }
 
     public void collectData(Population pop) {
