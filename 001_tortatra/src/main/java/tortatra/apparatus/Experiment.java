@@ -47,6 +47,7 @@ public class Experiment {
   private List operatorGroupNames;
   private ExperimentWriter experimentWriter = new ExperimentWriter();
   private String configFileName = "tortatra-config.xml";
+  private String problemName;
 
   public void createNewExperiment(){
     experimentDocument = openConfigDocument(configFileName);
@@ -131,6 +132,10 @@ public class Experiment {
     buildOperatorGroupMap();
   }
   
+  public void setProblem(String problemClassName){
+    problemName = problemClassName;
+  }
+
   public void setOperator(String keyname,String refname){    
     selectedOperatorsMap.put(keyname,refname);
   }
@@ -184,7 +189,27 @@ public class Experiment {
      return operatorGroupMap.keySet();
   }
 
-  public void buildRunnableExperiment(){
+  /**
+   * Builds the experiment document from a copy of the run data, so that it can be built again
+   * after more edits, and returns its Experiment element as ExperimentRunner reads it: the name and
+   * number of runs the user edited become its name and numberOfReplications attributes.
+   */
+  public Element buildRunnableExperiment(){
+    Element runnable = experimentElement.createCopy();
+    runnable.addAttribute("name", getRunParameter("experimentName"));
+    runnable.addAttribute("numberOfReplications", getRunParameter("numberOfRuns"));
+    experimentWriter.setAlgorithmElement(currentAlgorithmElement);
+    experimentWriter.setSelectedOperators(selectedOperatorsMap);
+    experimentWriter.setAllOperators(allOperatorsMap);
+    experimentWriter.setProblem(problemName);
+    experimentWriter.setExperimentElement(runnable);
+    experimentWriter.buildExperiment();
+    return runnable;
+  }
+
+  private String getRunParameter(String name) {
+    Element parameter = (Element) experimentElement.selectSingleNode(PARAMETER + "[@name='" + name + "']");
+    return parameter.attributeValue(VALUE);
   }
 
   public Element getRunData() {
@@ -212,13 +237,7 @@ public class Experiment {
   }
   
   public void  writeExperiment(File f){
-    // The same experimentElement goes to the writer on every call, and the writer adds children to
-    // it.
-    experimentWriter.setAlgorithmElement(currentAlgorithmElement);
-    experimentWriter.setSelectedOperators(selectedOperatorsMap);
-    experimentWriter.setAllOperators(allOperatorsMap);
-    experimentWriter.setExperimentElement(experimentElement);
-    experimentWriter.buildExperiment();
+    buildRunnableExperiment();
     experimentWriter.writeExperiment(f);
   }
 }

@@ -23,6 +23,7 @@ class ExperimentWriter {
   Document experimentDocument;
   Map allOperatorsMap;
   Map selectedOperators;
+  String problemName;
   
   public ExperimentWriter () {
   }
@@ -47,6 +48,10 @@ class ExperimentWriter {
     this.selectedOperators = selectedOperators;
   }
   
+  public void setProblem(String problemClassName) {
+    problemName = problemClassName;
+  }
+
   public void setAllOperators(Map allOperators) {
     allOperatorsMap = allOperators;
   }
@@ -100,6 +105,7 @@ class ExperimentWriter {
   
   public void addProblem() {
     Element problemElement = DocumentHelper.createElement(Experiment.PROBLEM);
+    problemElement.addAttribute(Experiment.CLASSNAME, problemName);
     experimentElement.add(problemElement);
   }
   

@@ -3,7 +3,9 @@ package tortatra.apparatus.gui;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.io.File;
 
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
 
@@ -31,6 +33,8 @@ public class ApparatusGUI extends JFrame {
   JTabbedPane tabbedPane;
   RunExperimentPanel runPanel;
   ViewExperimentPanel viewPanel;
+
+  private JFileChooser fileChooser = new JFileChooser();
 
   /**
    * The window that is shown; init builds everything into this static frame.
@@ -111,6 +115,22 @@ public class ApparatusGUI extends JFrame {
   }
 
   public String getCurrentDirectory(){return currentDirectory;}
+
+  /**
+   * Writes only when the user approves and a file is chosen; cancelling writes nothing.
+   */
+  public void saveExperiment(){
+    System.out.println("save experiment method invoked");
+    // Reset on every call, so the dialog always opens in the GUI's current directory.
+    fileChooser.setCurrentDirectory(new File(getCurrentDirectory()));
+    // A null parent centres the dialog on the screen.
+    int fileChooserReturnVal = fileChooser.showSaveDialog(null);
+    File selectedFile = fileChooser.getSelectedFile();
+
+    if ((selectedFile != null) && (fileChooserReturnVal == JFileChooser.APPROVE_OPTION)){
+      getExperiment().writeExperiment(selectedFile);
+    }
+  }
 
   public static void main(String[] args){
 

@@ -3,9 +3,6 @@ package tortatra.apparatus.gui;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.File;
-
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
@@ -19,8 +16,6 @@ public class NewOpenExperimentPanel extends JPanel {
   private ExperimentStatusPanel statusPanel;
 
   private ApparatusGUI theGUI;
-
-  private JFileChooser fileChooser = new JFileChooser();
 
   public NewOpenExperimentPanel(ApparatusGUI theGUI){
 
@@ -56,22 +51,6 @@ public class NewOpenExperimentPanel extends JPanel {
    */
   private void createNewExperiment(){
     theGUI.getExperiment().createNewExperiment();
-  }
-
-  /**
-   * Writes only when the user approves and a file is chosen; cancelling writes nothing.
-   */
-  private void saveExperiment(){
-    System.out.println("save experiment method invoked");
-    // Reset on every call, so the dialog always opens in the GUI's current directory.
-    fileChooser.setCurrentDirectory(new File(theGUI.getCurrentDirectory()));
-    // A null parent centres the dialog on the screen.
-    int fileChooserReturnVal = fileChooser.showSaveDialog(null);
-    File selectedFile = fileChooser.getSelectedFile();
-
-    if ((selectedFile != null) && (fileChooserReturnVal == JFileChooser.APPROVE_OPTION)){
-      theGUI.getExperiment().writeExperiment(selectedFile);
-    }
   }
 
   class HandleNewExperimentButton implements ActionListener {
@@ -113,7 +92,7 @@ public class NewOpenExperimentPanel extends JPanel {
       status = "Save Experiment";
       System.out.println(status);
       statusPanel.getStatusTextArea().append(status + System.getProperty("line.separator"));
-      saveExperiment();
+      theGUI.saveExperiment();
     }
   }
 
@@ -136,7 +115,7 @@ public class NewOpenExperimentPanel extends JPanel {
       switch(result){
         case JOptionPane.YES_OPTION:
           // Exits even if the save dialog was cancelled.
-          saveExperiment();
+          theGUI.saveExperiment();
           System.exit(0);
         case JOptionPane.NO_OPTION:
           //quit without saving changes first

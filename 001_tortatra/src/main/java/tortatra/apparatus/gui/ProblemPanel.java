@@ -8,12 +8,14 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import tortatra.apparatus.Experiment;
+
 public class ProblemPanel extends JPanel {
 
   /**
-   * This fixed list is the only source of problem choices; the Experiment is never asked.
+   * This fixed list of problem classes is the only source of problem choices.
    */
-  String[] problemNames = {"PBSS1", "ZZC1", "ZZC2", "PNoisySphere"};
+  String[] problemNames = {"problems.PBSS1", "problems.PFM3_2", "problems.PZZC2"};
   private JComboBox problemComboBox;
   private JLabel problemLabel;
   private ExperimentStatusPanel statusPanel;
@@ -22,10 +24,12 @@ public class ProblemPanel extends JPanel {
    * Left empty; no inputs are added for problems.
    */
   private JPanel inputPanel;
+  private Experiment theExperiment;
 
   public ProblemPanel(ApparatusGUI theGUI){
 
     statusPanel = theGUI.getStatusPanel();
+    theExperiment = theGUI.getExperiment();
     doSetup();
   }
 
@@ -38,6 +42,7 @@ public class ProblemPanel extends JPanel {
     problemLabel = new JLabel("Available Problems");
     problemComboBox = new JComboBox(problemNames);
     problemComboBox.setSelectedIndex(0);
+    theExperiment.setProblem(problemNames[0]);
     problemComboBox.addActionListener(new ProblemComboBoxListener());
 
     comboPanel.add(problemLabel);
@@ -49,12 +54,10 @@ public class ProblemPanel extends JPanel {
   //inner classes for various listeners
   class ProblemComboBoxListener implements ActionListener {
 
-    /**
-     * Selection is only reported to the console and the status area.
-     */
     public void actionPerformed(ActionEvent e){
       JComboBox cb = (JComboBox)e.getSource();
       String problemName = (String)cb.getSelectedItem();
+      theExperiment.setProblem(problemName);
       System.out.println("Selected problem: " + problemName);
       statusPanel.getStatusTextArea().append(
           "Selected problem: " + problemName + System.getProperty("line.separator"));

@@ -8,6 +8,8 @@ import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
+import tortatra.apparatus.ExperimentRunner;
+
 import org.dom4j.Element;
 
 /**
@@ -73,27 +75,29 @@ public class RunExperimentPanel extends JPanel {
   class HandleRunExperimentButton implements ActionListener {
 
     /**
-     * Only reports status; no run is started here.
+     * Runs the experiment as Apparatus does, writing its output in the working directory.
      */
     public void actionPerformed(ActionEvent e){
       String status;
       status = "Run Experiment";
       System.out.println(status);
       statusPanel.getStatusTextArea().append(status + System.getProperty("line.separator"));
+      Element experiment = theGUI.getExperiment().buildRunnableExperiment();
+      new ExperimentRunner(experiment, null).runExperiments();
+      statusPanel.getStatusTextArea().append("Completed Experiment: " + experiment.attributeValue("name")
+          + System.getProperty("line.separator"));
 
     }
   }
 
   class HandleSaveExperimentButton implements ActionListener {
 
-    /**
-     * Only reports status; nothing is written.
-     */
     public void actionPerformed(ActionEvent e){
       String status;
       status = "Save Experiment";
       System.out.println(status);
       statusPanel.getStatusTextArea().append(status + System.getProperty("line.separator"));
+      theGUI.saveExperiment();
 
     }
   }
@@ -112,9 +116,11 @@ public class RunExperimentPanel extends JPanel {
       int result = JOptionPane.showConfirmDialog(RunExperimentPanel.this, message, title,
                                                  JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
 
-      // Yes and No both exit at once. Cancel or closing the dialog keeps the program running.
+      // Yes saves, then exits; No exits at once. Cancel or closing the dialog keeps the program
+      // running.
       switch(result){
         case JOptionPane.YES_OPTION:
+          theGUI.saveExperiment();
           System.exit(0);
         case JOptionPane.NO_OPTION:
           //quit without saving changes first
