@@ -26,6 +26,7 @@ public class AnalyzerAgent extends MiriNoAgent {
         super.setup();
         addBehaviour(new InitialBehavior(this));
         System.out.println("this is a test of the AnalyzerAgent arguments list: StudyDir: " + studyDirName + " StudyFile: " + studyFileName);
+        addBehaviour(new WaitForRunsCompletedMessage(this));
     }
 
     class InitialBehavior extends SimpleBehaviour {

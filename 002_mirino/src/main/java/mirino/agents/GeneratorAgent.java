@@ -211,9 +211,10 @@ public class GeneratorAgent extends MiriNoAgent {
         public void action() {
             output.println("\nAgent " + myAgent.getLocalName() + "  is in RunsCompleted");
             System.out.println("\nAgent " + myAgent.getLocalName() + "  is RunsCompleted");
-            // Only the evaluator and starter are informed, and each one reacts to the
+            // The evaluator, analyzer and starter are informed, and each one reacts to the
             // RunsCompleted ontology.
             sendRunsCompletedMessage(evaluator);
+            sendRunsCompletedMessage(analyzer);
             sendRunsCompletedMessage(starter);
             finished = true;
             output.println("\nAgent " + myAgent.getLocalName() + " is outa here!!");
