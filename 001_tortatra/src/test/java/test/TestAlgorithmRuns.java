@@ -7,8 +7,11 @@ import java.util.List;
 
 import junit.framework.TestCase;
 
+import cern.jet.random.Uniform;
+
 import problems.PBSS1;
 import problems.PFM3_2;
+import tortatra.math.util.IntegerVector;
 import tortatra.operators.evaluate.BasicEvaluate;
 import tortatra.populations.Individual;
 import tortatra.populations.Population;
@@ -44,6 +47,19 @@ public class TestAlgorithmRuns extends TestCase
           generations.add( fields[1] );
       }
       assertEquals( algorithms[a], "[-1, 0, 1, 2, 3, 4]", generations.toString() );
+    }
+  }
+
+  /**
+   * The operators pair and match individuals in the order of a random permutation.
+   */
+  public void testRandomPermutationsOfSmallPopulations()
+  {
+    Uniform unif = new Uniform( 0, 1, 20261217 );
+    for ( int i = 0; i < 100; i++ )
+    {
+      int[] order = IntegerVector.permutation( unif, 2 );
+      assertEquals( 1, order[0] + order[1] );
     }
   }
 

@@ -26,6 +26,10 @@ public class CommandLineJobRunner implements JobRunner {
 			if (commandLine instanceof Element) {
 				constructCommandLine((Element)commandLine);
 			}
+			// a command may also come as a list of string tokens
+			if (commandLine instanceof List) {
+				cmdarray = new ArrayList<String>((List<String>)commandLine);
+			}
 			runCommandLine();
 		}
 	}

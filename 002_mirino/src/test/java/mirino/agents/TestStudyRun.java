@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
 
 import junit.framework.TestCase;
 
@@ -22,18 +24,18 @@ public class TestStudyRun extends TestCase
   }
 
   /**
-   * Copies the example directory to a fresh directory of the same name.
+   * Copies the example study directory to a fresh directory of the given name.
    */
-  public static File copyExample( String example ) throws IOException
+  public static File copyExample( String name ) throws IOException
   {
-    File from = new File( System.getProperty( "basedir" ), "examples/" + example );
-    File to = new File( example );
+    File from = new File( System.getProperty( "basedir" ), "examples/study" );
+    File to = new File( name );
     if ( to.exists() )
       Files.walk( to.toPath() ).sorted( java.util.Comparator.reverseOrder() ).map( Path::toFile ).forEach( File::delete );
     to.mkdirs();
     File[] files = from.listFiles();
     for ( int i = 0; i < files.length; i++ )
-      Files.copy( files[i].toPath(), new File( to, files[i].getName() ).toPath() );
+      Files.copy( files[i].toPath(), new File( to, files[i].getName() ).toPath(), StandardCopyOption.COPY_ATTRIBUTES );
     return to;
   }
 
@@ -68,7 +70,7 @@ public class TestStudyRun extends TestCase
     return new String( Files.readAllBytes( f.toPath() ) );
   }
 
-  public void testCartesianStudyRunsToTheEnd() throws Exception
+  public void testCondorStudyRunsToTheEnd() throws Exception
   {
     File studyDir = copyExample( "study" );
     String original = read( new File( studyDir, "study.xml" ) );
@@ -76,13 +78,38 @@ public class TestStudyRun extends TestCase
 
     assertEquals( original, read( new File( studyDir, "orig-study.xml" ) ) );
     assertEquals( 1, study.selectNodes( "//ModelRunInformation/Iteration" ).size() );
-    // two speeds by three sensor ranges
-    assertEquals( 6, study.selectNodes( "//Iteration/Excursion" ).size() );
+    // two speeds by three sensor ranges, each run by Condor on its own excursion file
+    List excursions = study.selectNodes( "//Iteration/Excursion" );
+    assertEquals( 6, excursions.size() );
     assertEquals( "2.5", study.valueOf( "//Iteration/Excursion[@id='5']/Value[1]" ) );
     assertEquals( "30", study.valueOf( "//Iteration/Excursion[@id='5']/Value[2]" ) );
+    for ( int i = 0; i < 6; i++ )
+    {
+      assertTrue( read( new File( studyDir, "Excursions/excursion-0-" + i + ".xml" ) ).indexOf(
+        "<speed>" + study.valueOf( "//Iteration/Excursion[@id='" + i + "']/Value[1]" ) + "</speed>" ) > 0 );
+      assertEquals( 2, Files.readAllLines( new File( studyDir, "Output/moe-0-" + i ).toPath() ).size() );
+      Double.parseDouble( study.valueOf( "//Iteration/Excursion[@id='" + i + "']/Fitness" ) );
+    }
     String[] agents = { "generator", "evaluator", "analyzer" };
     for ( int i = 0; i < agents.length; i++ )
       assertTrue( agents[i], read( new File( studyDir, agents[i] + ".log" ) ).trim().endsWith( "is outa here!!" ) );
     assertTrue( read( new File( studyDir, "starter.log" ) ).indexOf( "has sent request for Shutdown" ) > 0 );
+  }
+
+  public void testEvolutionaryStudyFeedsFitnessBack() throws Exception
+  {
+    File studyDir = copyExample( "ep-study" );
+    Document study = runStudy( studyDir, "ep-study.xml", new File( studyDir, "mirino-config.xml" ).getPath() );
+
+    // the initial population and NumberOfIterations generations of offspring
+    List iterations = study.selectNodes( "//ModelRunInformation/Iteration/@id" );
+    assertEquals( 4, iterations.size() );
+    for ( int i = 0; i < 4; i++ )
+      assertEquals( Integer.toString( i - 1 ), ( (org.dom4j.Node) iterations.get( i ) ).getText() );
+    List fitnesses = study.selectNodes( "//Iteration/Excursion/Fitness" );
+    assertEquals( 16, fitnesses.size() );
+    // the parents selected from each generation carry the fitness the analyzer found
+    String parents = read( new File( studyDir, "parents.dat" ) );
+    assertTrue( parents.indexOf( ",fitness," + ( (org.dom4j.Node) fitnesses.get( 0 ) ).getText() + "," ) > 0 );
   }
 }

@@ -333,12 +333,12 @@ public class IntegerVector extends BaseVector {
     // shared generator with a fixed seed for random permutations
     private static Uniform unif = new Uniform(0.0,1.0,123456);
     /**
-     * Draws a long between 0 and n! and maps it to a permutation of n elements. The shared seeded
+     * Draws a long between 1 and n! and maps it to a permutation of n elements. The shared seeded
      * generator makes the sequence of results repeat from run to run.
      */
     public static int[] permutation(int n){
         long factorial = Arithmetic.longFactorial(n);
-        long i = unif.nextLongFromTo(0,factorial);
+        long i = unif.nextLongFromTo(1,factorial);
         return GenericPermuting.permutation(i,n);
     }
 
@@ -347,7 +347,7 @@ public class IntegerVector extends BaseVector {
     }
 
     /**
-     * 20! is the largest factorial a long holds, so for n of 21 or more the index is drawn from 0
+     * 20! is the largest factorial a long holds, so for n of 21 or more the index is drawn from 1
      * to 20! instead. This overload uses the caller's generator.
      */
     public static int[] permutation(Uniform unif, int n){
@@ -357,7 +357,7 @@ public class IntegerVector extends BaseVector {
         } else {
             factorial = Arithmetic.longFactorial(20);
         }
-        long i = unif.nextLongFromTo(0,factorial);
+        long i = unif.nextLongFromTo(1,factorial);
         return GenericPermuting.permutation(i,n);
     }
     

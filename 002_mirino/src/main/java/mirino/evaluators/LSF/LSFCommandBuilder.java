@@ -116,12 +116,20 @@ public class LSFCommandBuilder extends AbstractCommandLineBuilder {
 	protected void buildCommandLines() {
 		studyFile = studyXMLHandler.getStudyFile();
 		commandLines = new ArrayList();
+		argumentList = argumentsElement.elements();
+		// Each excursion's arguments and files go into the LSF stanza, where the submit file
+		// creator reads them.
+		condorArguments = lsfElement.addElement(ARGUMENTS);
+		transferInputFiles = lsfElement.addElement(TRANSFERINPUTFILES);
 		
 		// One submit file and one command per excursion. Excursion 0 gives submit/lsfSubmit-0.dat.
 		for (int i=0; i<numberOfExcursions; i++) {
 			List<String> commandLine = new ArrayList<String>();
 			
 			// Create the submission file for each LSF job
+			condorArguments.clearContent();
+			transferInputFiles.clearContent();
+			addExcursionInfo();
 			submitFileCreator.createSubmitFile(submitDirectory, lsfElement, i);
 			
 			// Each command is a list of strings, not an Element.

@@ -4,7 +4,10 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.dom4j.Element;
 
@@ -14,10 +17,12 @@ public class LSFSubmitFileCreator {
 
 	private File submitFile;
 	private List<String> lsfLines = new ArrayList();
+	private Map<String, String> words = new HashMap<String, String>();
 	private static final String space = " ";
 	
 	/**
-	 * The script text is fixed here and is the same for every job. Only the file name varies.
+	 * The script template. The words job_name, basecase, seed, MOE and study_dir are replaced
+	 * for each job.
 	 */
 	public LSFSubmitFileCreator() {
 		lsfLines.add("#!/bin/csh");
@@ -40,6 +45,16 @@ public class LSFSubmitFileCreator {
 		// For i = 3 the file is lsfSubmit-3.dat inside the given directory. An existing file is
 		// overwritten.
 		submitFile = new File(studyDirectory,"lsfSubmit-"+i+".dat");
+		// Each simple element of the LSF stanza, and each of its excursion arguments, replaces
+		// the template word that is its name; the job is named after its submit file.
+		words.clear();
+		words.put("job_name", "lsfSubmit-" + i);
+		for (Element e : (List<Element>) lsfElement.elements()) {
+			if (e.isTextOnly()) words.put(e.getName(), e.getTextTrim());
+		}
+		for (Element e : (List<Element>) lsfElement.element("arguments").elements()) {
+			words.put(e.getName(), e.getTextTrim());
+		}
 		writeSubmitFile();		
 	}
 	
@@ -55,6 +70,9 @@ public class LSFSubmitFileCreator {
 		try {
 			fw = new FileWriter(submitFile);
 			for (String lsfLine : lsfLines) {
+				for (Map.Entry<String, String> word : words.entrySet()) {
+					lsfLine = lsfLine.replaceAll("\\b" + word.getKey() + "\\b", Matcher.quoteReplacement(word.getValue()));
+				}
 				fw.write(lsfLine);
 				// Each line ends with the platform's line separator.
 				fw.write(lineSeparator);

@@ -154,8 +154,8 @@ public class RunPythagorasOnHPC {
 		this.addCommandLineParameter(randomSeeds.get(repNum));
 		this.addCommandLineParameter("1");
 		this.addCommandLineParameter("false");
-		// The output suffix is zero-based: repNum 0 writes to moeFileName.0.
-		this.addCommandLineParameter(moeFileName + "." + repNum);
+		// The output suffix is one-based, as in RunPythagoras: repNum 0 writes to moeFileName.1.
+		this.addCommandLineParameter(moeFileName + "." + (repNum + 1));
 		
 	}
 	
