@@ -36,9 +36,10 @@ public class AnotherFitnessAnalyzer extends AbstractAnalyzer {
     this.dataSelector = new DataSelector();
 
     this.numberFormatter = NumberFormat.getInstance();
-    // Fitness text keeps at most three fraction digits, e.g. 2.34567 becomes "2.346". The default
-    // locale decides the separators.
+    // Fitness text keeps at most three fraction digits, e.g. 2.34567 becomes "2.346", with no
+    // grouping, so that it reads back as a number. The default locale decides the separators.
     this.numberFormatter.setMaximumFractionDigits(3);
+    this.numberFormatter.setGroupingUsed(false);
   }
 
   public void initialize() {

@@ -68,8 +68,9 @@ public class CartesianProductGenerator extends AbstractGenerator {
 	 */
 	public void setDelimiter(String d) {
 		// Must be a single character, because generateExcursion removes only one trailing
-		// character.
+		// character. The translator splits the excursions on the same delimiter.
 		this.delim = d;
+		this.translator.setDelimiter(d);
 	}
 	
 	/**

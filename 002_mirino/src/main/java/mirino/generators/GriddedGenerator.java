@@ -61,6 +61,7 @@ public class GriddedGenerator extends AbstractGenerator {
 	 */
 	public void setDelimiter(String d) {
 		this.delim = d;
+		this.translator.setDelimiter(d);
 	}
 	
 	/**
@@ -119,9 +120,12 @@ public class GriddedGenerator extends AbstractGenerator {
 		Double minimumValue = new Double (variable.element(MINIMUMVALUE).getText());
 		Double deltaValue = new Double (variable.element(DELTAVALUE).getText());
 		
-		// Steps from the minimum while the value is at most the maximum. With min 0, max 1 and
-		// delta 0.5, float gives 0.0, 0.5, 1.0, while integer rounds these to "0", "1", "1".
-		for (double value=minimumValue.doubleValue(); value<=maximumValue.doubleValue(); value+=deltaValue.doubleValue()) {
+		// Steps from the minimum to the maximum, each value computed from its step number so that
+		// rounding cannot drop the maximum. With min 0, max 1 and delta 0.5, float gives 0.0, 0.5,
+		// 1.0, while integer rounds these to "0", "1", "1".
+		long steps = (long) Math.floor((maximumValue.doubleValue() - minimumValue.doubleValue()) / deltaValue.doubleValue() + 1e-9);
+		for (long step = 0; step <= steps; step++) {
+			double value = minimumValue.doubleValue() + step * deltaValue.doubleValue();
 			// The type is compared ignoring case. Any other type adds nothing, which leaves the
 			// list empty and the excursion count zero.
 			if (type.equalsIgnoreCase(INTEGER)) {

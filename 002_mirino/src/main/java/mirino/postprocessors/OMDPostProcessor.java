@@ -110,6 +110,7 @@ public class OMDPostProcessor
 			{
 				Element task = (Element) taskIterator.next();
 				PostProcessTask pptask = new PostProcessTask (task, logFileWriter);
+				pptask.setRootDirectory (rootDirectory);
 				pptask.doTask();
 			}
 		}

@@ -78,6 +78,7 @@ public class PostProcessTask
 
 	private String taskName;
 	private String fileDirectory;
+	private String rootDirectory = ".";
 	private String outputFileName = null;
 
 	private boolean useColumnNames = true;
@@ -201,9 +202,16 @@ public class PostProcessTask
 		this.taskName = name;	
 	}
 
+	public void setRootDirectory (String dir)
+	{
+		this.rootDirectory = dir;	
+	}
+	/**
+	 * The directory resolves against the root directory.
+	 */
 	public void setFileDirectory (String dir)
 	{
-		this.fileDirectory = dir;	
+		this.fileDirectory = new File (rootDirectory, dir).getPath();	
 	}
 
 	public String getFileDirectory ()
@@ -304,10 +312,10 @@ public class PostProcessTask
 		}
 
 		// Always present, because the validator sets a default name before reading OutFile. A
-		// relative name resolves against the working directory, not FileDirectory, and an existing
+		// relative name resolves against the root directory, not FileDirectory, and an existing
 		// file is overwritten.
 		outputFileName = (String) collectorMap.get(FILENAME);
-		File outputFile = new File (outputFileName);
+		File outputFile = new File (rootDirectory, outputFileName);
 		try
 		{
 			PrintWriter outFileWriter = new PrintWriter (new FileWriter (outputFile));

@@ -161,9 +161,10 @@ public class DefaultTranslator implements Translator {
 	 * Builds each excursion element from the input string.
 	**/
 	private void buildExcursion(String s) {
-		// Output follows the default locale. For example, 1234.567 as float becomes "1,234.57" in
-		// an English locale.
+		// Output follows the default locale, without grouping. For example, 1234.567 as float
+		// becomes "1234.57" in an English locale.
 		NumberFormat nf = NumberFormat.getInstance(); //Locale numbers
+		nf.setGroupingUsed(false);
 
 		//create a new excursion element
 		Element excursion = DocumentHelper.createElement(StudyXML.EXCURSION);

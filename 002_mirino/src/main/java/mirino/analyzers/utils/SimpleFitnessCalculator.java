@@ -19,10 +19,10 @@ public class SimpleFitnessCalculator implements FitnessCalculator{
 
 
 	/**
-	 * No statistic is set here, so setStatistic must be called before calculateFitness(double[]),
-	 * or that call fails with a NullPointerException.
+	 * Mean is used until setStatistic or the String overload picks another.
 	 */
 	public SimpleFitnessCalculator(){
+		statistic = StatisticFactory.getInstance("Mean");
 	}
 
 	public void setStatistic(String stat) {

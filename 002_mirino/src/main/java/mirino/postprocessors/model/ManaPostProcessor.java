@@ -262,7 +262,7 @@ public class ManaPostProcessor {
 
 		// Needs 4 or 5 arguments. The fourth must parse as an int.
 		if ((args.length <4) || (args.length >5)){
-			System.out.println("Usage: java mirino.model.mana.postprocess.ManaPostProcessor studyDir studyFileName dataFileName numberOfLinesToHeader <prependString>");
+			System.out.println("Usage: java mirino.postprocessors.model.ManaPostProcessor studyDir studyFileName dataFileName numberOfLinesToHeader <prependString>");
 			System.out.println("studyDir is the directory that contains the study file, and the MOE directory");
 			System.out.println("dataFileName is where you wish to have all the data printed to");
 			System.out.println("An optional prependString can be added to the command line");

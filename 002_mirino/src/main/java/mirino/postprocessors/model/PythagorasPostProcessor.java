@@ -186,6 +186,8 @@ public class PythagorasPostProcessor {
 	}
 
 	private void processIteration(Element iterationElement){
+		// A fresh list per iteration, because printData writes everything in dataList.
+		dataList = new ArrayList<String>();
 		excursions = studyXMLHandler.getExcursions(iterationElement);
 		moeFileNames = studyXMLHandler.getMOEFileNames(iterationElement);
 
@@ -338,16 +340,17 @@ public class PythagorasPostProcessor {
 		basecase = studyXMLHandler.getBaseCaseFileName();
 		PythagorasMOEHeader pythMOES = new PythagorasMOEHeader(basecase.toString());
 		String moeHeader = pythMOES.getHeader(delimiter);
-		header.add(moeHeader);
 
-		// Header order is Identifier, the joined variable names, the MOE names, then Fitness when
-		// present. The entries are already joined strings and are joined again with the delimiter.
+		// Header order is Identifier, the joined variable names, Fitness when present, then the
+		// MOE names, as in each row. The entries are already joined strings and are joined again
+		// with the delimiter.
 		header.add(0,"Identifier");
 
 		if (studyXMLHandler.isExcursionElementExist("Fitness")){
 			header.add("Fitness");
 			dofitness= true;
 		}
+		header.add(moeHeader);
 
 		headerLine = composeValuesAsOneString(header);
 		try{
@@ -387,7 +390,7 @@ public class PythagorasPostProcessor {
 
 	public static String printUsageMessage(){
 
-		String[] message = {"Usage: java mirino.model.pythagoras.postprocess.PythagorasPostProcessor ",
+		String[] message = {"Usage: java mirino.postprocessors.model.PythagorasPostProcessor ",
 		"studyDir studyFileName dataFileName prependIdentifier"," ",
 		"where studyDir is the directory that contains the study file, and the MOE directory",
 		"dataFileName is a filename where you wish to have all the data printed to",

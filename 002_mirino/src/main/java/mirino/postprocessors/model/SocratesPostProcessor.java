@@ -202,7 +202,7 @@ public class SocratesPostProcessor {
             // readLine returns null and the text "null" is appended to the line.
             for (int i = 0; i < numberOfReplicates; i++) {
                 String dataLine = fileToProcess.readLine();
-                dataList.add(prependString + dataLine);
+                dataList.add(prependString + delimiter + dataLine);
             }	
             fileToProcess.close();
         } catch (IOException e) {
@@ -309,8 +309,8 @@ public class SocratesPostProcessor {
                 postprocessor.postProcess();
                 break;
             default:
-                System.out.println ("Usage: java mirino.model.socrates." +
-                                    "postprocess.SocratesPostProcessor studyDir studyFileName dataFileName " +
+                System.out.println ("Usage: java mirino.postprocessors." +
+                                    "model.SocratesPostProcessor studyDir studyFileName dataFileName " +
                                     "prependIdentifier");
                 System.out.println ("studyDir is the directory that contains the study file, and the MOE directory");
                 System.out.println ("dataFileName is a filename where you wish to have all the data printed to");

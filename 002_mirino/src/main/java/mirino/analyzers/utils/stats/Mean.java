@@ -32,7 +32,7 @@ package mirino.analyzers.utils.stats;
 		if(nanCount == size) {
 			setStatistic(Double.NaN);
 		}else{
-			setStatistic(sum/size);
+			setStatistic(sum/(size - nanCount));
 		}
 		
 	}

@@ -5,11 +5,11 @@ import java.security.Permission;
 import junit.framework.TestCase;
 
 /**
- * The name forms a study may give a statistic, and a name that is none.
+ * The name forms a study may give a statistic, a name that is none, and the statistics' NaN rule.
  */
-public class TestStatisticFactory extends TestCase
+public class TestStatistics extends TestCase
 {
-  public TestStatisticFactory( String name )
+  public TestStatistics( String name )
   {
     super( name );
   }
@@ -47,6 +47,21 @@ public class TestStatisticFactory extends TestCase
     finally
     {
       System.setSecurityManager( null );
+    }
+  }
+
+  public void testStatisticsSkipNaN()
+  {
+    double[] data = { 2, Double.NaN, 4 };
+    String[] names = { "Mean", "Minimum", "Maximum" };
+    double[] expected = { 3, 2, 4 };
+    for ( int i = 0; i < names.length; i++ )
+    {
+      Statistic statistic = StatisticFactory.getInstance( names[i] );
+      statistic.calculateStatistic( data );
+      assertEquals( names[i], expected[i], statistic.getStatistic().doubleValue(), 0 );
+      statistic.calculateStatistic( new double[] { Double.NaN } );
+      assertTrue( names[i], statistic.getStatistic().isNaN() );
     }
   }
 }
