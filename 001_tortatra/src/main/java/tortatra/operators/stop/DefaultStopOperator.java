@@ -64,12 +64,7 @@ public class DefaultStopOperator extends BaseOperator implements Stop {
         // The counter is bumped before the test, so with a limit of 10 the tenth call returns
         // true. Call once per generation, since every call counts.
         incOperatorCount();
-        // maxIterations is unboxed here, so it must be set or this throws NullPointerException.
-        if (getOperatorCount() >= maxIterations) {
-            return true;
-        } else {
-            return false;
-        }
+        return limitReached();
     }
 
     /**
@@ -77,6 +72,11 @@ public class DefaultStopOperator extends BaseOperator implements Stop {
      */
     public boolean stop(Population pop) {
         // Only stop() counts a generation; the algorithms call both once per generation.
+        return limitReached();
+    }
+
+    private boolean limitReached() {
+        // maxIterations is unboxed here, so it must be set or this throws NullPointerException.
         return getOperatorCount() >= maxIterations;
     }
 

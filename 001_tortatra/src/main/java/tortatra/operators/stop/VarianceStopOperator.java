@@ -106,11 +106,7 @@ public class VarianceStopOperator extends BaseOperator  implements Stop {
         incOperatorCount();
         // The count is bumped first, so with a limit of 10 calls 1 to 10 return false and call 11
         // returns true. That is one call later than DefaultStopOperator, which stops on call 10.
-        if (getOperatorCount() <= maxIterations && !criteria) {
-            return false;
-        } else {
-            return true;
-        }
+        return limitReached();
     }
 
     /**
@@ -119,6 +115,10 @@ public class VarianceStopOperator extends BaseOperator  implements Stop {
     public boolean stop(Population pop) {
         collectData(pop);
         // Only stop() counts a generation; the algorithms call both once per generation.
+        return limitReached();
+    }
+
+    private boolean limitReached() {
         return getOperatorCount() > maxIterations || criteria;
     }
 
