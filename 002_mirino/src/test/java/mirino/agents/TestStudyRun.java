@@ -1,6 +1,7 @@
 package mirino.agents;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -11,6 +12,7 @@ import junit.framework.TestCase;
 
 import org.dom4j.Document;
 import org.dom4j.io.SAXReader;
+import org.dom4j.io.XMLWriter;
 
 /**
  * Runs example studies from their start, the stand-in platform's jade.Boot
@@ -63,6 +65,16 @@ public class TestStudyRun extends TestCase
     platform.join( 300000 );
     assertFalse( "the platform ended", platform.isAlive() );
     return new SAXReader().read( new File( studyDir, studyFile ) );
+  }
+
+  /**
+   * Writes a study document back to its file, as it is.
+   */
+  public static void write( Document document, File f ) throws IOException
+  {
+    XMLWriter writer = new XMLWriter( new FileWriter( f ) );
+    writer.write( document );
+    writer.close();
   }
 
   public static String read( File f ) throws IOException

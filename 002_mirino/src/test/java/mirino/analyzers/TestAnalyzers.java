@@ -13,7 +13,6 @@ import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
-import org.dom4j.io.XMLWriter;
 
 /**
  * Each analyzer run as the analyzer agent runs it, on the example study's first iteration, with
@@ -44,9 +43,7 @@ public class TestAnalyzers extends TestCase
     study.selectSingleNode( "//ModelName" ).setText( modelName );
     ( (Element) study.selectSingleNode( "//AnalyzerAlgorithm" ) ).detach();
     ( (Element) study.selectSingleNode( "//AlgorithmSpecification" ) ).add( DocumentHelper.parseText( analyzer ).getRootElement().createCopy() );
-    XMLWriter writer = new XMLWriter( new FileWriter( studyFile ) );
-    writer.write( study );
-    writer.close();
+    TestStudyRun.write( study, studyFile );
     File config = new File( studyDir, "mirino-config.xml" );
     String configText = TestStudyRun.read( config ).replace( "<condor>", configEntry + "<condor>" );
     FileWriter configWriter = new FileWriter( config );

@@ -12,7 +12,6 @@ import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
-import org.dom4j.io.XMLWriter;
 
 /**
  * Each generator run as the generator agent runs it, on a copy of the example study whose
@@ -41,9 +40,7 @@ public class TestGenerators extends TestCase
     for ( int i = 0; i < elements.size(); i++ )
       generator.add( ( (Element) elements.get( i ) ).createCopy() );
     generator.add( fileInfo );
-    XMLWriter writer = new XMLWriter( new FileWriter( studyFile ) );
-    writer.write( study );
-    writer.close();
+    TestStudyRun.write( study, studyFile );
     return studyDir;
   }
 

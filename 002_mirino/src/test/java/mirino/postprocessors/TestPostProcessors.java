@@ -18,7 +18,6 @@ import mirino.utils.xml.XPathSubstitution;
 import org.dom4j.Document;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
-import org.dom4j.io.XMLWriter;
 
 /**
  * The post processors and the XPath substitution tool, run as their mains run them.
@@ -48,9 +47,7 @@ public class TestPostProcessors extends TestCase
     second.addAttribute( "id", "1" );
     second.element( "ExcursionFileInfo" ).element( "MOEFileStub" ).setText( "moe-1-" );
     first.getParent().add( second );
-    XMLWriter writer = new XMLWriter( new FileWriter( studyFile ) );
-    writer.write( study );
-    writer.close();
+    TestStudyRun.write( study, studyFile );
 
     new File( studyDir, "Output" ).mkdir();
     for ( int i = 0; i < 12; i++ )

@@ -13,9 +13,7 @@ import mirino.generators.Generator;
 import mirino.generators.GeneratorFactory;
 
 import org.dom4j.Document;
-import org.dom4j.io.OutputFormat;
 import org.dom4j.io.SAXReader;
-import org.dom4j.io.XMLWriter;
 
 /**
  * The example study evaluated through LSF, as the agents join the generator and the evaluator.
@@ -34,9 +32,7 @@ public class TestLSFEvaluator extends TestCase
     Document study = new SAXReader().read( studyFile );
     study.getRootElement().element( "SubmissionParameters" ).element( "Evaluator" ).addAttribute( "classname",
       "mirino.evaluators.LSF.LSFEvaluator" );
-    XMLWriter writer = new XMLWriter( new java.io.FileWriter( studyFile ), OutputFormat.createPrettyPrint() );
-    writer.write( study );
-    writer.close();
+    TestStudyRun.write( study, studyFile );
 
     Generator generator = GeneratorFactory.getInstance( studyDir.getPath(), "study.xml" );
     generator.initialize();
