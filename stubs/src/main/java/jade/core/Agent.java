@@ -26,6 +26,7 @@ public class Agent implements Runnable {
   private LinkedList queue = new LinkedList();
   private boolean deleted = false;
   private boolean killed = false;
+  private boolean posted = false;
 
   /**
    * Called by the container: names the agent and starts its thread.
@@ -56,12 +57,15 @@ public class Agent implements Runnable {
             wait();
             continue;
           }
+          posted = false;
         }
         behaviour.action();
-        if (behaviour.done()) {
-          synchronized (this) {
+        synchronized (this) {
+          // a message posted during the action keeps the behaviour runnable
+          if (posted)
+            behaviour.restart();
+          if (behaviour.done())
             behaviours.remove(behaviour);
-          }
         }
       }
       takeDown();
@@ -125,6 +129,7 @@ public class Agent implements Runnable {
    */
   synchronized void post(ACLMessage msg) {
     queue.add(msg);
+    posted = true;
     for (Iterator i = behaviours.iterator(); i.hasNext();)
       ((Behaviour) i.next()).restart();
     notifyAll();
