@@ -207,11 +207,17 @@ public class PostProcessTask
 		this.rootDirectory = dir;	
 	}
 	/**
-	 * The directory resolves against the root directory.
+	 * An absolute name is used as given; a relative one resolves against the root directory.
 	 */
+	private File resolve (String name)
+	{
+		File file = new File (name);
+		return file.isAbsolute() ? file : new File (rootDirectory, name);
+	}
+
 	public void setFileDirectory (String dir)
 	{
-		this.fileDirectory = new File (rootDirectory, dir).getPath();	
+		this.fileDirectory = resolve (dir).getPath();	
 	}
 
 	public String getFileDirectory ()
@@ -315,7 +321,7 @@ public class PostProcessTask
 		// relative name resolves against the root directory, not FileDirectory, and an existing
 		// file is overwritten.
 		outputFileName = (String) collectorMap.get(FILENAME);
-		File outputFile = new File (rootDirectory, outputFileName);
+		File outputFile = resolve (outputFileName);
 		try
 		{
 			PrintWriter outFileWriter = new PrintWriter (new FileWriter (outputFile));

@@ -125,6 +125,25 @@ public class TestPostProcessors extends TestCase
     assertTrue( lines.contains( "2,20,2,9" ) );
   }
 
+  public void testOMDPostProcessorUsesAbsolutePathsAsGiven() throws Exception
+  {
+    File dir = new File( "omd-absolute" ).getAbsoluteFile();
+    new File( dir, "data" ).mkdirs();
+    Files.deleteIfExists( new File( dir, "absolute.csv" ).toPath() );
+    File example = new File( System.getProperty( "basedir" ), "examples/omd" );
+    Files.copy( new File( example, "data/run_1.csv" ).toPath(), new File( dir, "data/run_1.csv" ).toPath(),
+      java.nio.file.StandardCopyOption.REPLACE_EXISTING );
+    String task = TestStudyRun.read( new File( example, "task.xml" ) )
+      .replace( ">data<", ">" + dir + "/data<" ).replace( ">results<", ">" + dir + "/absolute<" );
+    File taskFile = new File( dir, "task.xml" );
+    Files.write( taskFile.toPath(), task.getBytes() );
+    // a root directory that holds neither
+    OMDPostProcessor.main( new String[] { "no-such-root", taskFile.getPath() } );
+    List lines = lines( dir, "absolute.csv" );
+    assertEquals( 2, lines.size() );
+    assertEquals( "1,20,3,7", lines.get( 1 ) );
+  }
+
   public void testXPathSubstitution() throws Exception
   {
     File studyDir = TestStudyRun.copyExample( "substitution" );

@@ -82,8 +82,8 @@ public class CondorNodeRunner {
   private void constructCommandLine(int repNum) {
     String seed  = (String)seeds.get(repNum);
     substitution.setSubstitution(seed);
-    // StringSubstitution inserts the seed text literally into the master command line.
-    repCommandLine = Util.substitute(matcher,pattern,substitution,masterCommandLine);
+    // StringSubstitution inserts the seed text literally, at each $seed of the master command line.
+    repCommandLine = Util.substitute(matcher,pattern,substitution,masterCommandLine,Util.SUBSTITUTE_ALL);
   }
 
   /** Run the replication's command line and echo its output */

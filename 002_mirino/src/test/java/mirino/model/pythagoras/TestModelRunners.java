@@ -25,11 +25,14 @@ public class TestModelRunners extends TestCase
     File studyDir = TestStudyRun.copyExample( "node-study" );
     Files.copy( new File( studyDir, "study.xml" ).toPath(), new File( "study.xml" ).toPath(),
       java.nio.file.StandardCopyOption.REPLACE_EXISTING );
-    new CondorNodeRunner( "study.xml", "3", "touch node-study/seed-$seed" ).run();
-    // the study's one seed, then one more for each further replicate
+    new CondorNodeRunner( "study.xml", "3", "touch node-study/seed-$seed node-study/again-$seed" ).run();
+    // the study's one seed, then one more for each further replicate, at each $seed
     String[] seeds = { "12345", "12347", "12348" };
     for ( int i = 0; i < seeds.length; i++ )
+    {
       assertTrue( seeds[i], new File( studyDir, "seed-" + seeds[i] ).exists() );
+      assertTrue( seeds[i], new File( studyDir, "again-" + seeds[i] ).exists() );
+    }
     assertEquals( 3, studyDir.list( ( dir, name ) -> name.startsWith( "seed-" ) ).length );
   }
 
