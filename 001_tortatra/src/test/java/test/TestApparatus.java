@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,8 +17,10 @@ import org.dom4j.DocumentHelper;
 
 import problems.PBSS1;
 import tortatra.apparatus.Apparatus;
+import tortatra.operators.evaluate.BasicEvaluatePenalty;
 import tortatra.operators.stop.VarianceStopOperator;
 import tortatra.utils.builders.XMLOperatorBuilder;
+import tortatra.utils.watchers.DefaultAlgorithmWatcher;
 
 /**
  * Runs experiment files through Apparatus and reads what the watchers write.
@@ -72,6 +75,34 @@ public class TestApparatus extends TestCase
     assertTrue( new File( "stopParameterproblems.PBSS1" + EP + ".log" ).exists() );
   }
 
+  public void testUnknownAlgorithmEndsTheRun() throws IOException
+  {
+    try
+    {
+      runExperiment( "unknownAlgorithm", "algorithms.NoSuchAlgorithm", "", "problems.PBSS1", 1 );
+      fail( "an algorithm that cannot be made must not run" );
+    }
+    catch ( IllegalArgumentException e )
+    {
+      assertTrue( e.getMessage().indexOf( "algorithms.NoSuchAlgorithm" ) >= 0 );
+    }
+  }
+
+  public void testRunOutputThatCannotBeOpenedEndsTheRun()
+  {
+    DefaultAlgorithmWatcher watcher = new DefaultAlgorithmWatcher();
+    watcher.setOutFileName( "no-such-directory/run" );
+    watcher.setAlgorithm( new EvolutionProgram() );
+    try
+    {
+      watcher.setUp();
+      fail( "a run whose output cannot be written must not go on" );
+    }
+    catch ( UncheckedIOException e )
+    {
+    }
+  }
+
   public void testClassnameReplacesTheOperator() throws Exception
   {
     EvolutionProgram algorithm = new EvolutionProgram();
@@ -82,5 +113,9 @@ public class TestApparatus extends TestCase
     VarianceStopOperator stop = (VarianceStopOperator) algorithm.getOperator( "stop" );
     assertEquals( "stop", stop.getName() );
     assertEquals( new Long( 3 ), stop.getMaxIterations() );
+    // An operator made by name alone, as the builder makes it, takes the problem.
+    new XMLOperatorBuilder( algorithm ).configure( DocumentHelper.parseText(
+      "<Operator keyname=\"evaluate\" classname=\"tortatra.operators.evaluate.BasicEvaluatePenalty\"/>" ).getRootElement() );
+    assertTrue( algorithm.getOperator( "evaluate" ) instanceof BasicEvaluatePenalty );
   }
 }

@@ -56,10 +56,10 @@ public class TestFitness extends TestCase
 
   public void testCreateNewCopy()
   {
-    // The copy must match the original both before and after the copy's vector is changed.
+    // The copy matches the original until the copy's vector is changed, which leaves the original as it was.
     f3 = f1.createNewCopy();
     assertTrue( "Testing createNewCopy before", f1.sameAs( f3 ) );
-    f3.getFitness().setValue( 0, 5 );
-    assertTrue( "Testing createNewCopy after", f1.sameAs( f3 ) );
+    f3.setFitness( new RealVector( "fitness", 1, "5" ) );
+    assertTrue( "Testing createNewCopy after", !f1.sameAs( f3 ) && f1.getSingleFitnessValue() == 3 );
   }
 }

@@ -58,6 +58,9 @@ public class TestIndividual extends TestCase
     // Only i1 gets the extra parameter set, so its memory no longer matches i3's.
     this.i1.addParameterSet(ps);
     Assert.assertTrue("Testing equality of Individuals with different Memory", !this.i1.sameMemoryAs(this.i3));
+    // Memories of the same size holding sets under different names differ too.
+    this.i3.addParameterSet(new ParameterSet("yours"));
+    Assert.assertTrue("Testing equality of Individuals with differently named Memory", !this.i1.sameMemoryAs(this.i3));
 
     // IDs are expected to rise by one per Individual in creation order; setUp creates i1, i2 and
     // i3 one after another.

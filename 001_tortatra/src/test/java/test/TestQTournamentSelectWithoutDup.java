@@ -81,4 +81,16 @@ public class TestQTournamentSelectWithoutDup extends TestCase
     }
   }
 
+  /**
+   * The single-population form keeps as many as it is given, called first or after the full form.
+   */
+  public void testSelect()
+  {
+    Assert.assertEquals(10, this.testOperator.select(this.pop1).size());
+    this.testOperator.select(this.pop1, this.pop2);
+    for(int i=0; i<5; i++)
+      this.pop3.add(this.pop1.getIndividual(i));
+    Assert.assertEquals(5, this.testOperator.select(this.pop3).size());
+  }
+
 }

@@ -177,25 +177,30 @@ public class ExperimentRunner {
 
       String problemName = problemElement.attributeValue("classname");
       String algorithmName = algorithmElement.attributeValue("classname");
-      // Both classes need a public no-argument constructor. Reflection failures only print a
-      // trace, leaving the fields with their earlier values.
+      // Both classes need a public no-argument constructor. A reflection failure prints a trace
+      // and ends the run, so no earlier problem or algorithm stands in.
       problem = (Problem) Class.forName(problemName).getConstructor(null).newInstance(null);
       algorithm = (Algorithm) Class.forName(algorithmName).getConstructor(null).newInstance(null);
     }
     catch (ClassNotFoundException e) {
       e.printStackTrace(System.out);
+      throw new IllegalArgumentException(e.toString());
     }
     catch (NoSuchMethodException e) {
       e.printStackTrace(System.out);
+      throw new IllegalArgumentException(e.toString());
     }
     catch (InvocationTargetException e) {
       e.printStackTrace(System.out);
+      throw new IllegalArgumentException(e.toString());
     }
     catch (IllegalAccessException e) {
       e.printStackTrace(System.out);
+      throw new IllegalArgumentException(e.toString());
     }
     catch (InstantiationException e) {
       e.printStackTrace(System.out);
+      throw new IllegalArgumentException(e.toString());
     }
   }
 }

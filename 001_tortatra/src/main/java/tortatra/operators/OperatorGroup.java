@@ -111,7 +111,7 @@ public class OperatorGroup {
 			ops.append(op.toString()).append( lf );
 		}
 		if (ops.length() > 0)
-			ops.deleteCharAt( ops.length() - 1 );
+			ops.setLength( ops.length() - lf.length() );
 		return ops.toString();
 	}	
 }

@@ -128,8 +128,7 @@ public class Individual implements Comparable {
 	{
 		Map pm = test.getMemory();
 		// Sizes must match first. Each set in the other memory is then looked up here by its own
-		// name, and a name missing here throws UnknownParameterSetException instead of returning
-		// false.
+		// name; a name missing here means the memories differ.
 		if (pm.size() != this.memory.size()) {
 			return false;
 		}
@@ -137,7 +136,7 @@ public class Individual implements Comparable {
 		while (iter.hasNext()) {
 			Map.Entry entry = (Map.Entry) iter.next();
 			ParameterSet ps = (ParameterSet)entry.getValue();
-			if (!this.getParameterSet(ps.getName()).sameAs(ps)) {
+			if (!this.memory.containsKey(ps.getName()) || !this.getParameterSet(ps.getName()).sameAs(ps)) {
 				return false;
 			}
 		}

@@ -25,7 +25,7 @@ public class Population extends AbstractPopulationNode {
 	
 	public Population()
 	{
-		this(DEFAULTPOPULATIONSIZE);
+		this("NoName", DEFAULTPOPULATIONSIZE);
 	}
 	
 	public Population(String name)

@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -133,6 +134,7 @@ public class DefaultSeedHandler implements SeedHandler {
 			seedOutput = new PrintWriter(new BufferedWriter(new FileWriter(seedLogFileName)));
 		} catch (IOException e) {
 			System.out.println("Can't open file in DefaultSeedHandler.openSeedFile()");
+			throw new UncheckedIOException(e);
 		}
 		 
 	} 

@@ -75,6 +75,8 @@ public class OperatorPanel extends JPanel {
         inputPanel.removeAll();
         DataInputPanel dataInputPanel = new DataInputPanel(operatorElement);
         inputPanel.add(dataInputPanel);
+        inputPanel.revalidate();
+        inputPanel.repaint();
     }
 
     //inner class drop-down operator type combo-box listener

@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 public final class UMath {
 	
@@ -108,7 +109,8 @@ public final class UMath {
 		try {
 			pen = new PrintWriter(new BufferedWriter(new FileWriter("testLogGamma.dat")));
 		} catch(IOException io) {
-			System.out.println( "End of stream" );
+			System.out.println( "Can't open testLogGamma.dat" );
+			throw new UncheckedIOException(io);
 		}
 		
 		double value = .1;

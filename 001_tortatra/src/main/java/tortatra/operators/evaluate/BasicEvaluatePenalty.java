@@ -19,14 +19,12 @@ public class BasicEvaluatePenalty extends BaseOperator implements Evaluate
   public BasicEvaluatePenalty( String name )
   {
     super( name );
+    penaltyFunction = new PenaltyMinFunction();
   }
 
   public BasicEvaluatePenalty( String name, Problem problem )
   {
     this( name );
-    // Only this constructor creates a penalty function. setProblem dereferences penaltyFunction,
-    // so with the name-only constructor setPenaltyFunction must be called before setProblem.
-    penaltyFunction = new PenaltyMinFunction();
     setProblem( problem );
   }
 

@@ -71,8 +71,10 @@ public class QTournamentSelectWithoutDup extends BaseOperator implements Select
 
   public Population select( Population parents )
   {
-    // selectedPopulationSize is set only by the two-argument select. Called alone, this form
-    // reuses the last value, which starts at 0.
+    // Called alone, this form keeps as many as it is given; from the two-argument select, as
+    // many as the parents there.
+    if ( parents != this.p1p2 )
+      this.selectedPopulationSize = parents.size();
     selected = new Population();
     resetNumberOfWins( parents );
 

@@ -237,8 +237,8 @@ public class MutateLNSelfAdapt extends BaseTransformOperator {
             tau = new Double(1/Math.sqrt(2*Math.sqrt(dim)));
         }
         if(tauPrime == null) {
-            // For dimension 4: 1/(2*2), so tauPrime = 0.25.
-            tauPrime = new Double(1/(2*Math.sqrt(dim)));
+            // For dimension 4: 1/sqrt(8), so tauPrime is about 0.354.
+            tauPrime = new Double(1/Math.sqrt(2*dim));
         }
         // Every component of the default sigma is 3.0.
         addParameter(new RealVector(SIGMA,dim, 3.0),false);

@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -90,6 +91,7 @@ public class DefaultAlgorithmWatcher implements AlgorithmWatcher {
 		catch(IOException exc) {
 			System.out.println("Can't open file in " + 
 									"AlgorithmWatcher.openLogFile()");
+			throw new UncheckedIOException(exc);
 		}
 	}
 	
@@ -233,6 +235,7 @@ public class DefaultAlgorithmWatcher implements AlgorithmWatcher {
 		catch(IOException exc) {
 			System.out.println("Can't open file in " + 
 									"AlgorithmWatcher.configureRunOutput()");
+			throw new UncheckedIOException(exc);
 		}
 	}
 
