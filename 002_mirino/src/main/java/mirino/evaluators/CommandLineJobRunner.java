@@ -1,10 +1,13 @@
 package mirino.evaluators;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.dom4j.Element;
 
@@ -54,15 +57,26 @@ public class CommandLineJobRunner implements JobRunner {
 		System.out.println();
 		try {
 			// Started directly, without a shell, so each list item reaches the program as one
-			// argument.
-			Process pp = new ProcessBuilder(cmdarray).start();
+			// argument. A "<" item feeds the file after it to the program's standard input, as
+			// "bsub < script" does in a shell.
+			ProcessBuilder builder = new ProcessBuilder(cmdarray);
+			int input = cmdarray.indexOf("<");
+			if (input >= 0) {
+				builder.command(cmdarray.subList(0, input)).redirectInput(new File(cmdarray.get(input + 1)));
+			}
+			Process pp = builder.start();
+			// Standard error is gathered on its own thread, so a child that fills that pipe before
+			// it closes standard output does not hang.
+			FutureTask<String> errorText = new FutureTask<String>(() -> new String(pp.getErrorStream().readAllBytes()));
+			new Thread(errorText).start();
 			BufferedReader results=new BufferedReader(new InputStreamReader(pp.getInputStream()));
 		    String s;
 		    while ((s=results.readLine()) != null) {
 		        System.out.println(s);
 		    }
+		    results.close();
 		    
-		    BufferedReader errors=new BufferedReader(new InputStreamReader(pp.getErrorStream()));
+		    BufferedReader errors=new BufferedReader(new StringReader(errorText.get()));
 		    // Any output on standard error counts as failure, even if the process exits with
 		    // status zero.
 		    while ((s=errors.readLine()) != null) {
@@ -70,6 +84,8 @@ public class CommandLineJobRunner implements JobRunner {
 		        err = true;
 		    }
 			pp.waitFor();
+			pp.getErrorStream().close();
+			pp.getOutputStream().close();
 			
 		} catch (Exception ex) {
 			ex.printStackTrace(System.out);

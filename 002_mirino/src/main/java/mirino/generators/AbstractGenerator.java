@@ -1,7 +1,7 @@
 package mirino.generators;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import mirino.utils.DefaultTranslator;
@@ -83,11 +83,12 @@ public abstract class AbstractGenerator implements Generator {
 
 	/**
 	 * The compact format adds no indentation, and setTrimText(false) leaves text content
-	 * untrimmed. FileWriter replaces any existing file at this path.
+	 * untrimmed. The bytes are in the encoding the XML declaration names, and any existing file at
+	 * this path is replaced.
 	 */
 	public void writeCleanBaseCaseXMLDocument(File temp, Document basecaseDoc) {
 		try {
-			FileWriter fw = new FileWriter(temp);
+			FileOutputStream fw = new FileOutputStream(temp);
 			OutputFormat of = OutputFormat.createCompactFormat();
 			of.setTrimText(false);
 			XMLWriter xmlWriter = new XMLWriter(fw, of);

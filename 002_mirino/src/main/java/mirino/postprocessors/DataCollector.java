@@ -178,7 +178,7 @@ public class DataCollector {
 		//prepend "Rep"
 		headerList.add("Rep");
 
-		// Reflects the determination made for the last file collected.
+		// Set whenever the task has ExtraInfo, as it is for every row.
 		if (isExtraInfo) {
 			headerList.add(extraInfoHeader);
 		}
@@ -289,12 +289,12 @@ public class DataCollector {
 		}
 
 		extraInfoHeader = (String) extraInfoMap.get("HeaderName");
+		// A file without extra info gets an empty entry, so its rows keep the header's columns.
+		extraInfo = "";
 
 		Pattern extraInfoPattern = (Pattern) extraInfoMap.get("Pattern");
 		String extraInfoValue = (String) extraInfoMap.get("Value");
 
-		// isExtraInfo stays true here, so rows get extraInfo from an earlier file, or null before
-		// any match.
 		if (extraInfoValue == null) {
 			return;
 		}
@@ -308,7 +308,6 @@ public class DataCollector {
 		if (result == null) {
 			logFileWriter.println("Could not determine extra info from pattern: "
 					+ extraInfoPattern.pattern());
-			isExtraInfo = false;
 
 		}
 

@@ -55,6 +55,8 @@ public class DataReader {
 	public List getData(File dataFile) {
 
 		data = new ArrayList();
+		// each file's extra info comes from that file alone
+		extraInfoMap.remove("Value");
 		if (!openFile(dataFile)) {
 			return data;
 		}
@@ -125,6 +127,7 @@ public class DataReader {
 				}
 				else { //end of file
 					eof = true;
+					reader.close();
 				}
 			}
 			catch (IOException ioe) {

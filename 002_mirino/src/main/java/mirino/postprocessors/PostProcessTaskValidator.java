@@ -144,7 +144,8 @@ public class PostProcessTaskValidator
 		String skipLines = PostProcessTask.SKIPLINES;
 		skipLinesElement = inFileElement.element (skipLines);
 		Map skipLinesMap = task.getDataMap (skipLines);
-		if (!validateElement(skipLinesElement, skipLines, skipLinesMap))
+		// Without SkipLines no line is skipped.
+		if (skipLinesElement != null && !validateElement(skipLinesElement, skipLines, skipLinesMap))
 			return false;
 
 		String selectColumns = PostProcessTask.SELECTCOLUMNS;

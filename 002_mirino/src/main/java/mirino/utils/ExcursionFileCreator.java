@@ -1,6 +1,7 @@
 package mirino.utils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -271,7 +272,7 @@ public class ExcursionFileCreator {
 	public void writeExcursionDocument(File excursionFile, Document excursionDoc){
 
 		try {
-			FileWriter fw = new FileWriter(excursionFile);
+			FileOutputStream fw = new FileOutputStream(excursionFile);
 			OutputFormat of = OutputFormat.createCompactFormat();
 			of.setTrimText(false);
 			XMLWriter xmlWriter = new XMLWriter(fw, of);

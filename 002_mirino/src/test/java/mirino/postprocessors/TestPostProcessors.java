@@ -134,7 +134,8 @@ public class TestPostProcessors extends TestCase
     Files.copy( new File( example, "data/run_1.csv" ).toPath(), new File( dir, "data/run_1.csv" ).toPath(),
       java.nio.file.StandardCopyOption.REPLACE_EXISTING );
     String task = TestStudyRun.read( new File( example, "task.xml" ) )
-      .replace( ">data<", ">" + dir + "/data<" ).replace( ">results<", ">" + dir + "/absolute<" );
+      .replace( ">data<", ">" + dir + "/data<" ).replace( ">results<", ">" + dir + "/absolute<" )
+      .replace( "<SkipLines><Number>0</Number></SkipLines>", "" ); // without SkipLines none is skipped
     File taskFile = new File( dir, "task.xml" );
     Files.write( taskFile.toPath(), task.getBytes() );
     // a root directory that holds neither
@@ -142,6 +143,27 @@ public class TestPostProcessors extends TestCase
     List lines = lines( dir, "absolute.csv" );
     assertEquals( 2, lines.size() );
     assertEquals( "1,20,3,7", lines.get( 1 ) );
+  }
+
+  public void testOMDPostProcessorGivesEachFileItsOwnExtraInfo() throws Exception
+  {
+    File root = new File( "omd-extra" );
+    new File( root, "data" ).mkdirs();
+    File example = new File( System.getProperty( "basedir" ), "examples/omd" );
+    Files.write( new File( root, "data/run_1.csv" ).toPath(), "time,blueDead,redDead\nscenario alpha\n20,3,7\n".getBytes() );
+    Files.copy( new File( example, "data/run_2.csv" ).toPath(), new File( root, "data/run_2.csv" ).toPath(),
+      java.nio.file.StandardCopyOption.REPLACE_EXISTING );
+    String task = TestStudyRun.read( new File( example, "task.xml" ) )
+      .replace( "<Number>0</Number></SkipLines>", "<StartsWith>scenario</StartsWith></SkipLines><ExtraInfo><StartsWith>scenario"
+        + "</StartsWith><HeaderName>Scenario</HeaderName><Pattern>scenario (\\w+)</Pattern></ExtraInfo>" );
+    File taskFile = new File( root, "task.xml" );
+    Files.write( taskFile.toPath(), task.getBytes() );
+    OMDPostProcessor.main( new String[] { root.getPath(), taskFile.getPath() } );
+    // the file without the scenario line has an empty entry in that column
+    List lines = lines( root, "results.csv" );
+    assertEquals( "Rep,Scenario,time,blueDead,redDead", lines.get( 0 ) );
+    assertTrue( lines.contains( "1,alpha,20,3,7" ) );
+    assertTrue( lines.contains( "2,,20,2,9" ) );
   }
 
   public void testXPathSubstitution() throws Exception

@@ -50,9 +50,9 @@ public class ReceiveMessageBehavior extends SimpleBehaviour {
                                + " received message");    
         output.println(msg.toString());
         System.out.println(msg.toString());
-        // Any content that cannot be decoded lands in the catch below.
+        // Any content that cannot be decoded lands in the catch below. The list may be empty, as
+        // SendMessageBehavior sends it.
         List l=myAgent.extractContent(msg);
-        l.get(0);
         return true;
       } else {
         output.println("\nAgent " + myAgent.getLocalName()

@@ -2,8 +2,10 @@ package mirino.evaluators.condor;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import mirino.evaluators.JobRunner;
 
@@ -69,19 +71,22 @@ public class CondorJobRunner implements JobRunner {
 
         try {
             Process pp = new ProcessBuilder(cmdarray).start();
+            // Standard error is gathered on its own thread, so a child that fills that pipe
+            // before it closes standard output does not hang.
+            FutureTask<String> errorText = new FutureTask<String>(() -> new String(pp.getErrorStream().readAllBytes()));
+            new Thread(errorText).start();
             // Get the process input
             BufferedReader results = new BufferedReader(
                 new InputStreamReader(pp.getInputStream()));
 
             String s;
 
-            // Standard output is read to the end before standard error is read.
             while ((s = results.readLine()) != null) {
                 System.out.println(s);
             }
+            results.close();
 
-            BufferedReader errors = new BufferedReader(
-                new InputStreamReader(pp.getErrorStream()));
+            BufferedReader errors = new BufferedReader(new StringReader(errorText.get()));
 
             while ((s = errors.readLine()) != null) {
                 System.err.println(s);
@@ -92,6 +97,8 @@ public class CondorJobRunner implements JobRunner {
             }
 
             pp.waitFor();
+            pp.getErrorStream().close();
+            pp.getOutputStream().close();
         }
         catch (Exception ex) {
             // A failure to start the process or to read its output ends the JVM with status -1.

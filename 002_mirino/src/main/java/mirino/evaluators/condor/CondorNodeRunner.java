@@ -2,7 +2,9 @@ package mirino.evaluators.condor;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import mirino.utils.DefaultStudyXMLHandler;
 import mirino.utils.StudyXMLHandler;
@@ -98,6 +100,10 @@ public class CondorNodeRunner {
       // The command is split on single spaces with no quoting. An argument containing spaces is
       // broken apart, and doubled spaces yield empty arguments.
       Process pp = new ProcessBuilder(repCommandLine.split(" ")).start();
+      // Standard error is gathered on its own thread, so a child that fills that pipe before it
+      // closes standard output does not hang.
+      FutureTask<String> errorText = new FutureTask<String>(() -> new String(pp.getErrorStream().readAllBytes()));
+      new Thread(errorText).start();
 
       // Get the process input
       BufferedReader results = new BufferedReader(
@@ -107,9 +113,9 @@ public class CondorNodeRunner {
       while ((s = results.readLine()) != null) {
           System.out.println(s);
       }
+      results.close();
 
-      BufferedReader errors = new BufferedReader(
-          new InputStreamReader(pp.getErrorStream()));
+      BufferedReader errors = new BufferedReader(new StringReader(errorText.get()));
 
       while ((s = errors.readLine()) != null) {
           System.err.println(s);
@@ -117,6 +123,8 @@ public class CondorNodeRunner {
       }
 
       pp.waitFor();
+      pp.getErrorStream().close();
+      pp.getOutputStream().close();
     }
     catch (Exception ex) {
       ex.printStackTrace(System.out);

@@ -2,9 +2,11 @@ package mirino.model.pythagoras;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.FutureTask;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
@@ -180,19 +182,26 @@ public class RunPythagorasOnHPC {
 			// waitFor below blocks until the child exits, so replicates never overlap. Any
 			// failure, including a missing executable, ends this process with status -1.
 			Process pp = new ProcessBuilder(cmdarray).start();
+			// Standard error is gathered on its own thread, so a child that fills that pipe before
+			// it closes standard output does not hang.
+			FutureTask<String> errorText = new FutureTask<String>(() -> new String(pp.getErrorStream().readAllBytes()));
+			new Thread(errorText).start();
 			
 			BufferedReader results = new BufferedReader(new InputStreamReader( pp.getInputStream() ));
 			String s;
 			while ( (s = results.readLine()) != null) {
 				System.out.println(s);
 			}
+			results.close();
 			
-			BufferedReader errors = new BufferedReader(new InputStreamReader( pp.getErrorStream() ));
+			BufferedReader errors = new BufferedReader(new StringReader( errorText.get() ));
 			while ( (s = errors.readLine()) != null) {
 				System.err.println(s);
 			}
 			
 	       pp.waitFor();
+	       pp.getErrorStream().close();
+	       pp.getOutputStream().close();
 		} catch (Exception ex) {
 			ex.printStackTrace(System.out);
 			System.exit(-1);

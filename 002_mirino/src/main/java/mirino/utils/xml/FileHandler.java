@@ -1,7 +1,7 @@
 package mirino.utils.xml;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -169,7 +169,7 @@ public class FileHandler
     public void writeModifiedFile(Document doc, File outputFile)
     {
         try {
-            FileWriter fw = new FileWriter(outputFile);
+            FileOutputStream fw = new FileOutputStream(outputFile);
             XMLWriter xmlWriter = new XMLWriter(fw);
             xmlWriter.write(doc);
             xmlWriter.close();

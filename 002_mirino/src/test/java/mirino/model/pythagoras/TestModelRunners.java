@@ -3,10 +3,12 @@ package mirino.model.pythagoras;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import junit.framework.TestCase;
 
 import mirino.agents.TestStudyRun;
+import mirino.evaluators.condor.CondorJobRunner;
 import mirino.evaluators.condor.CondorNodeRunner;
 
 /**
@@ -34,6 +36,42 @@ public class TestModelRunners extends TestCase
       assertTrue( seeds[i], new File( studyDir, "again-" + seeds[i] ).exists() );
     }
     assertEquals( 3, studyDir.list( ( dir, name ) -> name.startsWith( "seed-" ) ).length );
+  }
+
+  /**
+   * Runs the job on its own thread and gives the message it ended with, or null.
+   */
+  private static String runToTheEnd( Runnable job ) throws InterruptedException
+  {
+    final String[] message = { null };
+    Thread thread = new Thread( () -> {
+      try
+      {
+        job.run();
+      }
+      catch ( RuntimeException e )
+      {
+        message[0] = e.getMessage();
+      }
+    } );
+    thread.setDaemon( true );
+    thread.start();
+    thread.join( 60000 );
+    assertFalse( "the run ended", thread.isAlive() );
+    return message[0];
+  }
+
+  public void testRunnersEndWhenTheModelFillsItsErrorStream() throws Exception
+  {
+    // more on standard error than its pipe holds, before standard output closes
+    Files.write( new File( "noisy.sh" ).toPath(), "yes error | head -n 20000 >&2\n".getBytes() );
+    Files.copy( new File( TestStudyRun.copyExample( "noisy-study" ), "study.xml" ).toPath(), new File( "study.xml" ).toPath(),
+      java.nio.file.StandardCopyOption.REPLACE_EXISTING );
+    assertTrue( runToTheEnd( () -> new CondorNodeRunner( "study.xml", "1", "sh noisy.sh" ).run() ).startsWith( "Errors" ) );
+    assertTrue( runToTheEnd( () -> new CondorJobRunner().run( Arrays.asList( Arrays.asList( "sh", "noisy.sh" ) ) ) ).startsWith( "Errors" ) );
+    RunPythagorasOnHPC runner = new RunPythagorasOnHPC();
+    runner.cmdarray.addAll( Arrays.asList( "sh", "noisy.sh" ) );
+    assertNull( runToTheEnd( () -> runner.runCommandLine() ) );
   }
 
   public void testRunPythagorasOnHPCWritesOneOutputPerReplicate() throws Exception
