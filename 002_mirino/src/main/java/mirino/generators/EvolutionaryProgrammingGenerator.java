@@ -173,7 +173,9 @@ public class EvolutionaryProgrammingGenerator extends NaturalHeuristicGenerator 
 			// Update individuals
 			// Write Population
 			this.updateIndividuals();
-			EvolutionaryProgrammingGenerator.this.popWriter.writePopulation(EvolutionaryProgrammingGenerator.this.currentPopulationUnderEvaluation, "offspring");
+			// The initial parents are written as parents, each later generation as offspring.
+			EvolutionaryProgrammingGenerator.this.popWriter.writePopulation(EvolutionaryProgrammingGenerator.this.currentPopulationUnderEvaluation,
+				EvolutionaryProgrammingGenerator.this.currentPopulationUnderEvaluation == EvolutionaryProgrammingGenerator.this.parentPopulation ? "parents" : "offspring");
 			// True so the step queued after this one runs in the same call.
 			return true;
 		}

@@ -169,8 +169,8 @@ public class GriddedGenerator extends AbstractGenerator {
 			
 			sb.append(valueToAdd).append(delim);
 		}
-		// Removes the single trailing delimiter character.
-		sb.deleteCharAt(sb.length()-1);
+		// Removes the trailing delimiter.
+		sb.setLength(sb.length() - delim.length());
 		return sb.toString();
 	}
 }

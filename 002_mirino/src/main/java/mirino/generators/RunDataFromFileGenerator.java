@@ -181,6 +181,7 @@ public class RunDataFromFileGenerator extends AbstractGenerator
 				validateData(dataline, linecount);
 				linecount++;
 			}
+			data.close();
 		}
 		catch (IOException ioe )
 		{

@@ -66,6 +66,7 @@ public void readLines() {
 	 		lineCount++;
 	 		if (lineRead == null) {
 	 			eof = true;
+	 			dataReader.close();
 	 		} 
 	 		else{
 		 		// With Number 6, lines 1 to 6 are dropped before any prefix is checked.

@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import tortatra.math.util.RealVector;
@@ -44,6 +45,7 @@ public class TORTATRAModelEvaluate extends BasicEvaluate
 		catch ( IOException e)
 		{
 			e.printStackTrace(System.out);
+			throw new UncheckedIOException(e);
 		}
 	}
 	private void writeLine( String line )

@@ -38,6 +38,8 @@ public class PythagorasMOEHeader {
 
 	private void composeMOENames(){
 		openScenarioFile();
+		// composed afresh on each call, so a second getHeader lists each name once
+		moeHeader.clear();
 		List<Element> moeTemplates = moeOutput.elements("moeTemplate");
 		for (Element moeTemplate : moeTemplates){
 			List<Element> fieldNames = moeTemplate.elements("fieldName");
@@ -94,8 +96,9 @@ public class PythagorasMOEHeader {
 			header.append(moeName);
 			header.append(delimiter);
 		}
-		//remove trailing delimiter
-		header.deleteCharAt(header.length()-1);
+		//remove trailing delimiter, if any
+		if (header.length() > 0)
+			header.setLength(header.length() - delimiter.length());
 		return header.toString();
 	}
 

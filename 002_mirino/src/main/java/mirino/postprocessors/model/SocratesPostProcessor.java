@@ -207,6 +207,8 @@ public class SocratesPostProcessor {
             fileToProcess.close();
         } catch (IOException e) {
             e.printStackTrace(System.out);            
+            // A read failure ends the whole process with status -1, as a write failure does.
+            System.exit(-1);
         }
     }
 

@@ -43,11 +43,14 @@ public class ManaDataProcessor extends ModelDataProcessor {
 			// This reader has already skipped five lines, so this reads the header itself.
 			headerLine = fileToProcess.readLine();
 			
+			fileToProcess.close();
+			
 			moeFormat.buildSchema(headerLine);
 			delimiter = moeFormat.getDelimiter();
 			
 		} catch(IOException e) {
 			e.printStackTrace(System.out);
+			throw new RuntimeException("Cannot read the header of data set 0", e);
 		}
 		
 	}
@@ -83,6 +86,9 @@ public class ManaDataProcessor extends ModelDataProcessor {
 			selectedData.clear();
 		} catch(IOException e) {
 			e.printStackTrace(System.out);
+			// this excursion has no data, and none of its values carry over to the next
+			data = null;
+			selectedData.clear();
 		}
 		
 	}

@@ -294,6 +294,9 @@ public class ModelDataProcessor {
 			selectedData.clear();
 		} catch(IOException e) {
 			e.printStackTrace(System.err);
+			// this excursion has no data, and none of its values carry over to the next
+			data = null;
+			selectedData.clear();
 		}
 		
 	}
