@@ -1,6 +1,5 @@
 package tortatra.apparatus;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -182,23 +181,7 @@ public class ExperimentRunner {
       problem = (Problem) Class.forName(problemName).getConstructor(null).newInstance(null);
       algorithm = (Algorithm) Class.forName(algorithmName).getConstructor(null).newInstance(null);
     }
-    catch (ClassNotFoundException e) {
-      e.printStackTrace(System.out);
-      throw new IllegalArgumentException(e.toString());
-    }
-    catch (NoSuchMethodException e) {
-      e.printStackTrace(System.out);
-      throw new IllegalArgumentException(e.toString());
-    }
-    catch (InvocationTargetException e) {
-      e.printStackTrace(System.out);
-      throw new IllegalArgumentException(e.toString());
-    }
-    catch (IllegalAccessException e) {
-      e.printStackTrace(System.out);
-      throw new IllegalArgumentException(e.toString());
-    }
-    catch (InstantiationException e) {
+    catch (ReflectiveOperationException e) {
       e.printStackTrace(System.out);
       throw new IllegalArgumentException(e.toString());
     }
