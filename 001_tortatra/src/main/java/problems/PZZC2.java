@@ -20,7 +20,7 @@ public class PZZC2 extends ConstrainedProblem
   public PZZC2()
   {
     super( "ZZC2" );
-    setDescription( "Problem C.2 from Zheng, Q. andThisWith D. Zhuang (1995)" );
+    setDescription( "Problem C.2 from Zheng, Q. and D. Zhuang (1995)" );
     setObjectiveFunction( new UFZZC2() );
     setConstraints( new UCZZC2() );
     setDimension( getObjectiveFunction().getDimension() );

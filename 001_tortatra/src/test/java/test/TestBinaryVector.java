@@ -53,7 +53,7 @@ public class TestBinaryVector extends TestCase
     assertTrue( "Testing BinaryVector Constructed of different dimensions", !p1.sameAs( p3 ) );
     assertTrue( "Testing BinaryVector of same dimension, but different real values", !p3.sameAs( p4 ) );
     // sameAs compares contents only, so the name difference does not matter.
-    assertTrue( "Testing BinaryVector of same dimension andThisWith value, but different name", p5.sameAs( p6 ) );
+    assertTrue( "Testing BinaryVector of same dimension and value, but different name", p5.sameAs( p6 ) );
     assertTrue( "Testing BinaryVector new copy with original", p6.sameAs( p8 ) && p6.getName().equalsIgnoreCase( p8.getName() ) );
     // p7 is TTT and p8 is FTF, so they differ.
     assertTrue( "Testing BinaryVector created from BinaryVector of same size with copy", !p7.sameAs( p8 ) );
@@ -72,10 +72,10 @@ public class TestBinaryVector extends TestCase
 
     // The in-place form must match the result of the copying form.
     p4.andThisWith( p5 );
-    assertTrue( "Testing (TFT) andThisWith (FTF):", r1.sameAs( p4 ) );
+    assertTrue( "Testing (TFT) and (FTF):", r1.sameAs( p4 ) );
 
     p3.andThisWith( p5 );
-    assertTrue( "Testing (TTT) andThisWith (FTF):", r2.sameAs( p3 ) );
+    assertTrue( "Testing (TTT) and (FTF):", r2.sameAs( p3 ) );
 
   }
 
@@ -89,10 +89,10 @@ public class TestBinaryVector extends TestCase
     assertTrue( "Testing (TTT) or (FTF): ", full.sameAs( r2 ) );
 
     p4.orThisWith( p5 );
-    assertTrue( "Testing (TFT) orThisWith (FTF):", r1.sameAs( p4 ) );
+    assertTrue( "Testing (TFT) or (FTF):", r1.sameAs( p4 ) );
 
     p3.orThisWith( p5 );
-    assertTrue( "Testing (TTT) orThisWith (FTF):", r2.sameAs( p3 ) );
+    assertTrue( "Testing (TTT) or (FTF):", r2.sameAs( p3 ) );
 
   }
 
@@ -102,6 +102,6 @@ public class TestBinaryVector extends TestCase
     assertTrue( "Testing  not (TFT): ", p5.sameAs( r1 ) );
 
     p4.notThis();
-    assertTrue( "Testing notThis (TFT): ", p5.sameAs( p4 ) );
+    assertTrue( "Testing not (TFT): ", p5.sameAs( p4 ) );
   }
 }

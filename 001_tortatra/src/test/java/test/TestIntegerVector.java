@@ -46,7 +46,7 @@ public class TestIntegerVector extends TestCase
     // i5 and i6 hold the same values from inArr2, but only i6 has a name, so sameAs is expected to
     // ignore the name.
     Assert.assertTrue("Testing IntegerVector of same dimension "+
-                      "andThisWith value, but different name", 
+                      "and value, but different name", 
                       this.i5.sameAs(this.i6));
     Assert.assertTrue("Testing IntegerVector new copy with original", 
                       this.i6.sameAs(this.i8) && this.i6.getName().equalsIgnoreCase(this.i8.getName()));

@@ -66,7 +66,7 @@ public class TestParameterSet extends TestCase
 
   public void testAddParameter()
   {
-    Assert.assertTrue("Size should be equal to number of adds: r1 andThisWith r2", 
+    Assert.assertTrue("Size should be equal to number of adds: r1 and r2", 
                       this.ps1.getSize() == 2);
     // r3 reuses the name "r1". The size stays 2, so parameters are keyed by name and a later add
     // replaces the earlier one.

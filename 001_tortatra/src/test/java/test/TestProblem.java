@@ -16,7 +16,7 @@ public class TestProblem extends UnconstrainedProblem
     {
       super("TEST");
       this.setProblemType("Max");
-      this.setDescription("Problem andThisWith Function for testing purposes");
+      this.setDescription("Problem and Function for testing purposes");
       this.setObjectiveFunction(new UTestFunction());
       // The dimension comes from the objective function and must be set before setBounds(), which
       // sizes both bound vectors from it.

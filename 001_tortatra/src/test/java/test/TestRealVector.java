@@ -63,7 +63,7 @@ public class TestRealVector extends TestCase {
         // ignores names.
         Assert
                 .assertTrue(
-                        "Testing RealVector of same dimension andThisWith value, but different name",
+                        "Testing RealVector of same dimension and value, but different name",
                         p5.sameAs(p6));
         // Names are compared separately because sameAs does not check them.
         Assert.assertTrue("Testing RealVector new copy with original", p6

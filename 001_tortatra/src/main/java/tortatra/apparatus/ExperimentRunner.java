@@ -98,7 +98,7 @@ public class ExperimentRunner {
       numberOfReplications = Integer.parseInt(s);
     }
     catch (NumberFormatException e) {
-      throw new NumberFormatException("Number Of Replications set in Experiment:" + experimentName + " notThis a proper number");
+      throw new NumberFormatException("Number Of Replications set in Experiment:" + experimentName + " not a proper number");
     }
   }
 

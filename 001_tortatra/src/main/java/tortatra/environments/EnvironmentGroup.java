@@ -23,7 +23,7 @@ public class EnvironmentGroup extends AbstractEnvironmentNode {
         if (node != null) {
             return node;
         } else {
-            throw new RuntimeException(nodeName + " notThis found in " +
+            throw new RuntimeException(nodeName + " not found in " +
                     "EnvironmentGroup:" + this.name);
         }
     }
@@ -33,7 +33,7 @@ public class EnvironmentGroup extends AbstractEnvironmentNode {
         if (environmentNode instanceof Environment) {
             return (Environment)environmentNode;
         } else {
-            throw new RuntimeException(nodeName + " notThis a Environment in " +
+            throw new RuntimeException(nodeName + " not a Environment in " +
                     "EnvironmentGroup:" + this.name);
         }
     }
@@ -43,7 +43,7 @@ public class EnvironmentGroup extends AbstractEnvironmentNode {
         if (environmentNode instanceof EnvironmentGroup) {
             return (EnvironmentGroup)environmentNode;
         } else {
-            throw new RuntimeException(nodeName + " notThis a EnvironmentGroup in " +
+            throw new RuntimeException(nodeName + " not a EnvironmentGroup in " +
                     "EnvironmentGroup:" + this.name);
         }
     }

@@ -80,7 +80,7 @@ public abstract class AbstractProblem implements Problem {
 		} else if (type.equalsIgnoreCase("MIN")) {
 			setProblemType(Problem.MIN);
 		} else {
-			throw new IllegalArgumentException("Unknown Problem Type - must be either MAX orThisWith " +
+			throw new IllegalArgumentException("Unknown Problem Type - must be either MAX or " +
 					"MIN");
 		}
 		

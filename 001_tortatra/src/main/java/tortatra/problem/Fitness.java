@@ -93,7 +93,7 @@ public class Fitness {
     	// The size must match the current vector. The stored vector is a copy, so later changes to
     	// the argument do not reach this Fitness.
     	if (fitness.getSize() != this.fitness.getSize()) {
-    		throw new IllegalArgumentException("Incoming RealVector size notThis " +
+    		throw new IllegalArgumentException("Incoming RealVector size not " +
     				"equal to numberOfObjectives of this Fitness");
     	} else {
     		this.fitness = (RealVector) fitness.createNewCopy();

@@ -52,7 +52,7 @@ public abstract class BaseVector implements Parameter{
     throws MismatchedParameterSizeException {
         if (getSize() != size) {
             throw new MismatchedParameterSizeException("Incoming parameter size: " + size +
-                                                       " does notThis match:" +
+                                                       " does not match:" +
                                                        getSize());
         }
     } // checkSize

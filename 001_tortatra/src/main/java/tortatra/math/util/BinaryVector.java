@@ -61,7 +61,7 @@ public class BinaryVector extends BaseVector {
     public BinaryVector(String name, int size, String values, String delim) {
 
         if (size < 0){
-            throw new IllegalArgumentException("size can notThis be less than 0");
+            throw new IllegalArgumentException("size can not be less than 0");
         }
 
         this.values = new boolean[size];
@@ -77,7 +77,7 @@ public class BinaryVector extends BaseVector {
             }
         } else {
             if ( count != size ){
-                throw new IllegalArgumentException("number of values in string does notThis match size");
+                throw new IllegalArgumentException("number of values in string does not match size");
             }
             for(int i=0; i<size; i++){
                 this.values[i] = Boolean.parseBoolean(st.nextToken());
@@ -88,7 +88,7 @@ public class BinaryVector extends BaseVector {
     public BinaryVector(String name, int size, boolean value) {
 
     if (size < 0){
-        throw new IllegalArgumentException("size can notThis be less than 0");
+        throw new IllegalArgumentException("size can not be less than 0");
     }
 
     values = new boolean[size];

@@ -57,7 +57,7 @@ public class IntegerVector extends BaseVector {
     public IntegerVector(String name, int size, String values, String delim){
 
         if (size < 0){
-            throw new IllegalArgumentException("size can notThis be less than 0");
+            throw new IllegalArgumentException("size can not be less than 0");
         }
 
         this.values = new int[size];
@@ -73,7 +73,7 @@ public class IntegerVector extends BaseVector {
             }
         } else {
             if ( count != size ){
-                throw new IllegalArgumentException("number of values in string does notThis match size");
+                throw new IllegalArgumentException("number of values in string does not match size");
             }
             for(int i=0; i<size; i++){
                 this.values[i] = Integer.parseInt(st.nextToken());
@@ -84,7 +84,7 @@ public class IntegerVector extends BaseVector {
     public IntegerVector(String name, int size, int value) {
 
         if (size < 0){
-            throw new IllegalArgumentException("size can notThis be less than 0");
+            throw new IllegalArgumentException("size can not be less than 0");
         }
 
         values = new int[size];

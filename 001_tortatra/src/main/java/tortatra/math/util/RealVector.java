@@ -43,7 +43,7 @@ public class RealVector extends BaseVector {
 		super();
 		
 		if (size < 0)
-			throw new IllegalArgumentException( "size can notThis be less than 0" );
+			throw new IllegalArgumentException( "size can not be less than 0" );
 		
 		values = new double[size];
 		for (int i=0;i < size;i++)
@@ -185,7 +185,7 @@ public class RealVector extends BaseVector {
 	 */
 	public RealVector(String name,int size,String values,String delim) {
 		if (size < 0)
-			throw new IllegalArgumentException( "size can notThis be less than 0" );
+			throw new IllegalArgumentException( "size can not be less than 0" );
 		
 		this.values = new double[size];
 		setName( name );
@@ -208,7 +208,7 @@ public class RealVector extends BaseVector {
 			}
 		}
 		else
-			throw new IllegalArgumentException( "number of values in string does notThis match size" );
+			throw new IllegalArgumentException( "number of values in string does not match size" );
 				
 	}
 	

@@ -45,9 +45,9 @@ public class RankComparator implements Comparator {
                 throw new IllegalArgumentException(this.getClass().getName()
                                                      + " Argument: "
                                                      + arg1.getClass().getName()
-                                                     + " orThisWith "
+                                                     + " or "
                                                      + arg2.getClass().getName()
-                                                     + " notThis Individual" ); 
+                                                     + " not Individual" ); 
             } 
             catch ( UnknownParameterSetException e ) { 
                 // The new exception carries only this class name; the missing set's name is not

@@ -63,7 +63,7 @@ public class XMLPopulationWatcherBuilder implements Builder {
 			// stop
 			if (watchable == null || watchable.equalsIgnoreCase("")) {
 				addAllPopulationWatchers(
-						"A watchable was notThis specified in the Population " +
+						"A watchable was not specified in the Population " +
 						"tag of Watchers");
 				return;
 			}
@@ -107,7 +107,7 @@ public class XMLPopulationWatcherBuilder implements Builder {
 		if (popToWatch == null) {				
 			addAllPopulationWatchers(
 					watchable + 
-					" notThis a Population in Algorithm");
+					" not a Population in Algorithm");
 			return false;
 		}
 		return true;	
@@ -150,7 +150,7 @@ public class XMLPopulationWatcherBuilder implements Builder {
 		catch(ClassNotFoundException e) {
 			algorithmWatcher.logEntry("PopulationWatcher class " + 
 				className +
-				" notThis found");
+				" not found");
 			configureDefaultPopulationWatcher();
 		}
 		catch(NoSuchMethodException e) { e.printStackTrace(System.out); }
