@@ -11,7 +11,7 @@ public class RealVector extends BaseVector {
 	private double[] values;
 
 	public RealVector(int size) {
-		this(size,(double)0.0);
+		this(size,0.0);
 	}
 	
 	public RealVector(String name,double[] values) {
@@ -118,7 +118,7 @@ public class RealVector extends BaseVector {
 	}
 	
 	public double magnitude() {
-		double mag = (double)0.0;
+		double mag = 0.0;
 		for (int i=0;i < this.getSize();i++) {
 			double value = values[i];
 			mag += (value*value);
@@ -336,7 +336,7 @@ public class RealVector extends BaseVector {
 	 */
 	public void scalarDivideThisBy(double divisor) {
 		// Only exact zero is rejected. Very small divisors still go through.
-		if (divisor == (double)0.0)
+		if (divisor == 0.0)
 			throw new java.lang.ArithmeticException( "Attempt to divide RealVector by 0.0" );
 		
 		for (int i=0;i < this.getSize(); i++)
@@ -407,7 +407,7 @@ public class RealVector extends BaseVector {
 	 * each value before summing the elements.  @see magnitude()
 	 */
 	public double elementSum() {
-		double sum = (double)0.0;
+		double sum = 0.0;
 		for (int i=0;i < this.getSize();i++)
 			sum += this.values[i];
 		return sum;

@@ -8,9 +8,9 @@ import java.io.UncheckedIOException;
 
 public final class UMath {
 	
-	public final static double EPSILON = (double)1.0e-12;
+	public final static double EPSILON = 1.0e-12;
 	public final static double SQRT2 = Math.sqrt(2.0);
-	public final static double ZEROTOLERANCE = (double)1.0e-12;
+	public final static double ZEROTOLERANCE = 1.0e-12;
 
 	/**
 	 * 
@@ -42,11 +42,11 @@ public final class UMath {
 		else if (number > 0) {
 			return 1.0;
 		}
-		else if (number == (double)0.0) {
+		else if (number == 0.0) {
 			return 0.0;
 		}
 		
-		return (double)0.0;
+		return 0.0;
 	}
 	
 	public static boolean withinEpsilon(double x,double y) {
@@ -77,18 +77,18 @@ public final class UMath {
 				0.1208650973866179e-2,-0.5395239384953e-5};
 
 		int j;
-		double stp = (double)2.5066282746310007;
-		double half = (double)0.5;
-		double one = (double)1.0;
-		double fpf = (double)5.5;
+		double stp = 2.5066282746310007;
+		double half = 0.5;
+		double one = 1.0;
+		double fpf = 5.5;
 
 		// Negative arguments give NaN.
-		if( xx < (double)0.0 ) {
+		if( xx < 0.0 ) {
 			return Double.NaN;
 		}
 
 		x = xx;
-		ser = (double)1.000000000190015;
+		ser = 1.000000000190015;
 		tmp = x;
 		tmp += fpf;
 		tmp = tmp - (x+half)*Math.log(tmp);

@@ -63,8 +63,7 @@ public class GenerateUniform extends BaseTransformOperator {
             // The draw is made from the current point and held within the problem bounds set in
             // configure.
             RealVector newPointVect = u.generateRealFrom(center);
-            newI =(Individual)
-            Individual.createInstance(new RealPoint(newPointVect));
+            newI = Individual.createInstance(new RealPoint(newPointVect));
         }
         else {
             // A non-real point aborts the whole population call.

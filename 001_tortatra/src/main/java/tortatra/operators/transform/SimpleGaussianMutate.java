@@ -60,8 +60,7 @@ public class SimpleGaussianMutate extends BaseTransformOperator {
         if(oldP instanceof RealPoint) {
             RealVector vect = (RealVector)((RealPoint)oldP).getData();
             RealVector newVect = mutate(vect);
-            newI = (Individual)
-            Individual.createInstance(new RealPoint(newVect));
+            newI = Individual.createInstance(new RealPoint(newVect));
         }
         else {
             // A non-real point aborts the whole population call.
