@@ -18,8 +18,7 @@ public abstract class AbstractProblem implements Problem {
 	protected Parameter lowerBounds;
 		
 	public AbstractProblem(String name) {
-		// 0 is the value of Problem.MIN.
-		problemType=0; //default to MIN
+		problemType=MIN; //default to MIN
 		this.name=name;
 		this.description=name;
 		this.numObjectives=1;//default

@@ -83,8 +83,8 @@ public class ApparatusGUI extends JFrame {
 
     tabbedPane.setSelectedIndex(0);
     //disable the last two tabs until an experiment is opened or created
-    tabbedPane.setEnabledAt(1, false);
-    tabbedPane.setEnabledAt(2, false);
+    tabbedPane.setEnabledAt(RUN, false);
+    tabbedPane.setEnabledAt(VIEW, false);
 
     c.add(tabbedPane, BorderLayout.CENTER);
 

@@ -56,15 +56,15 @@ public class BasicEvaluate extends BaseOperator implements Evaluate
     fitness.setFeasible( isFeasible );
 
     //Change to maximize.
-    if ( p.getProblemType() == 0 )
+    if ( p.getProblemType() == Problem.MIN )
       objectives.scalarMultiplyThisBy( -1.0 );
 
     // Infeasible points lose their computed objectives: every entry becomes the smallest fitness
-    // value, after the type-0 negation above, so they rank below every feasible point.
+    // value, after the MIN negation above, so they rank below every feasible point.
     if ( !isFeasible )
       objectives.setValuesTo( fitness.getSmallestFitness() );
 
-    // For problem type 0 the objectives were negated above, so the stored values are on a
+    // For a MIN problem the objectives were negated above, so the stored values are on a
     // larger-is-better scale.
     fitness.setFitness( objectives );
 

@@ -89,12 +89,12 @@ public class PenaltyMinFunction extends PenaltyFunction implements Evaluate
 
     //now apply the penalty method
 
-    if ( p.getProblemType() == 1 )
+    if ( p.getProblemType() == Problem.MAX )
       objectives.setValue( 0, f - sumConstraints );
     else
       objectives.setValue( 0, ( -1.0 * f ) - sumConstraints );
 
-    // Type 1 keeps f and every other type negates it. The penalty is subtracted in both cases, so
+    // MAX keeps f and every other type negates it. The penalty is subtracted in both cases, so
     // a larger stored value is always better.
     fitness.setFitness( objectives );
 

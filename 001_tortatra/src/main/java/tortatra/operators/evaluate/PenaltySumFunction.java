@@ -67,18 +67,18 @@ public class PenaltySumFunction extends PenaltyFunction implements Evaluate {
         double alpha = getAlpha();
 
         // Example: an inequality g = -1, an equality h = 2, rho 2, alpha 1 and delta 0 give a
-        // penalty of 1 + 4 = 5. A type-1 problem then stores f - 5.
+        // penalty of 1 + 4 = 5. A MAX problem then stores f - 5.
         if (sumConstraints > 0)
             sumConstraints = delta + alpha * sumConstraints;
 
         //apply the penalty method
 
-        if (p.getProblemType() == 1)
+        if (p.getProblemType() == Problem.MAX)
             objectives.setValue(0, f - sumConstraints);
         else
             objectives.setValue(0, (-1.0 * f) - sumConstraints);
 
-        // Only entry 0 carries the penalty. Type 1 keeps the sign of f and other types negate it.
+        // Only entry 0 carries the penalty. MAX keeps the sign of f and other types negate it.
         fitness.setFitness(objectives);
 
         individual.setFitness(fitness);
