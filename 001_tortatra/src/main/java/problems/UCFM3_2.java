@@ -24,8 +24,7 @@ class UCFM3_2 extends Constraints
     double[] v = ( (RealVector) x.getData() ).getValues();
     // This is x2 - x1^2, e.g. (0.5, 1) gives 0.75.
     double c = -v[0] * v[0] + v[1];
-    RealVector con = new RealVector( 1, c );
-    return con;
+    return new RealVector( 1, c );
   }
 
   @Override

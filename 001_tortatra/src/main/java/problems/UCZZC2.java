@@ -21,11 +21,10 @@ class UCZZC2 extends Constraints
   {
     RealPoint x = (RealPoint) point;
     double[] v = ( (RealVector) x.getData() ).getValues();
-    // The constants are 4 Pi and 2 Pi, as in the header. x = (0.125, 0, 0) gives sin(Pi/2) = 1.
-    double c = Math.sin( 12.566370614359172 * v[0] ) - 2 * Math.pow( Math.sin( 6.283185307179586 * v[1] ), 2 )
-        - 2 * Math.pow( Math.sin( 6.283185307179586 * v[2] ), 2 );
-    RealVector con = new RealVector( 1, c );
-    return con;
+    // x = (0.125, 0, 0) gives sin(Pi/2) = 1.
+    double c = Math.sin( 4 * Math.PI * v[0] ) - 2 * Math.pow( Math.sin( 2 * Math.PI * v[1] ), 2 )
+        - 2 * Math.pow( Math.sin( 2 * Math.PI * v[2] ), 2 );
+    return new RealVector( 1, c );
   }
 
   @Override

@@ -28,9 +28,9 @@ class UFBSS1 extends Function
 
     RealVector x = (RealVector) ( (RealPoint) point ).getData();
     double[] v = x.getValues();
-    // The constants are 3 Pi and 4 Pi. At the origin f = .7 - .3 - .4 = 0.
-    double f = .7 + v[0] * v[0] + 2 * v[1] * v[1] - .3 * Math.cos( 9.42477796076938 * v[0] ) - .4
-        * Math.cos( 12.566370614359172 * v[1] );
+    // At the origin f = .7 - .3 - .4 = 0.
+    double f = .7 + v[0] * v[0] + 2 * v[1] * v[1] - .3 * Math.cos( 3 * Math.PI * v[0] ) - .4
+        * Math.cos( 4 * Math.PI * v[1] );
     return new RealVector( 1, f );
 
   }

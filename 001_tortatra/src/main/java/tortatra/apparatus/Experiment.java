@@ -95,9 +95,7 @@ public class Experiment {
   }
   
   public String[] getAlgorithmNames(){
-    String[] algorithmList = (String[])algorithmNames.toArray(new String[]{});
-
-    return algorithmList;
+    return (String[])algorithmNames.toArray(new String[]{});
   }
   
   public void setAlgorithm(String algorithmName){
@@ -179,9 +177,7 @@ public class Experiment {
 
     // key must be a keyname of the current algorithm's groups, or the map lookup is null and this
     // throws.
-    String[] s2 = (String[])(((List)operatorGroupMap.get(key)).toArray(new String[]{}));
-
-    return s2;
+    return (String[])(((List)operatorGroupMap.get(key)).toArray(new String[]{}));
   }
   
   public Set getOperatorNames() {

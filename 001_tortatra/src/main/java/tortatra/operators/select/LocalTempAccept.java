@@ -192,7 +192,7 @@ public class LocalTempAccept extends BaseOperator implements Select
 
     // The defaults apply only when no setter ran before configure.
     if ( alpha == null )
-      alpha = new Double( 0.7290000000000001 );
+      alpha = new Double( 0.9 * 0.9 * 0.9 );
 
     if ( referenceTemp == null )
       referenceTemp = new Double( 0.5 );
