@@ -99,11 +99,11 @@ public class DefaultStudyXMLHandler implements StudyXMLHandler {
 
 	public void setModelIdentificationElement() {
 		modelIdentification = rootElement.element("ModelIdentification");
-		modelVersion = (Element) modelIdentification.element("ModelVersion");				
+		modelVersion = modelIdentification.element("ModelVersion");				
 	}
 
 	public void setEvaluatorElement() {
-		evaluator = (Element) submissionParameters.element("Evaluator");
+		evaluator = submissionParameters.element("Evaluator");
 	}
 
 	public void setAlgorithmSpecificationElement() {
@@ -119,7 +119,7 @@ public class DefaultStudyXMLHandler implements StudyXMLHandler {
 	}
 
     public void setModelRunInformationElement() {
-        modelRunInformation = (Element) algorithm.element("ModelRunInformation");
+        modelRunInformation = algorithm.element("ModelRunInformation");
     }
 
 
@@ -132,28 +132,25 @@ public class DefaultStudyXMLHandler implements StudyXMLHandler {
 		// null.
 		Element iteration = getMostRecentIterationElement();
 		Element iterationExcursionFileInfo = 
-			(Element) iteration.element("ExcursionFileInfo");
+			iteration.element("ExcursionFileInfo");
 		String excursionDirName = iterationExcursionFileInfo.element("ExcursionDir").getTextTrim();
-		File excursionDir = new File(studyDir, excursionDirName);
-		return excursionDir;
+		return new File(studyDir, excursionDirName);
 	}
 
 	public File getPlaybackDirectory() {
 		Element iteration = getMostRecentIterationElement();
 		Element iterationExcursionFileInfo =
-			(Element) iteration.element("ExcursionFileInfo");
+			iteration.element("ExcursionFileInfo");
 		String playbackDirName = iterationExcursionFileInfo.element("PlaybackDir").getTextTrim();
-		File playbackDir =  new File(studyDir, playbackDirName);
-		return playbackDir;
+		return new File(studyDir, playbackDirName);
 	}
 
 	public File getMOEDirectory() {
 		Element iteration = getMostRecentIterationElement();
 		Element iterationExcursionFileInfo =
-			(Element) iteration.element("ExcursionFileInfo");
+			iteration.element("ExcursionFileInfo");
 		String moeDirName = iterationExcursionFileInfo.element("MOEDir").getTextTrim();
-		File moeDir = new File(studyDir, moeDirName);
-		return moeDir;
+		return new File(studyDir, moeDirName);
 	}
 
 
@@ -198,7 +195,7 @@ public class DefaultStudyXMLHandler implements StudyXMLHandler {
 	}
 
 	public Element getGeneratorAlgorithmParameters() {
-		return (Element) generatorAlgorithm.element("Parameters");
+		return generatorAlgorithm.element("Parameters");
 	}
 
 	public String getGeneratorAlgorithmClassName() {
@@ -210,7 +207,7 @@ public class DefaultStudyXMLHandler implements StudyXMLHandler {
 
 	public File getBaseCaseFileName() {
 		Element basecase = 
-			(Element) generatorAlgorithm.element("ExcursionFileInfo").element("BasecaseFileName");
+			generatorAlgorithm.element("ExcursionFileInfo").element("BasecaseFileName");
 		// The text is not trimmed. It is resolved relative to the study directory.
 		return new File(getStudyDirectory(), basecase.getText());
 	}
@@ -342,7 +339,7 @@ public class DefaultStudyXMLHandler implements StudyXMLHandler {
 		// a given iteration.
 		int numberOfExcursions = iterationElement.elements("Excursion").size();
 		Element excursionFileInfo = 
-			(Element) iterationElement.element("ExcursionFileInfo");
+			iterationElement.element("ExcursionFileInfo");
 		String moeDirName = excursionFileInfo.element("MOEDir").getTextTrim();
 		File moeDir = new File(studyDir, moeDirName);
 		String moeFileStub =
@@ -386,7 +383,7 @@ public class DefaultStudyXMLHandler implements StudyXMLHandler {
     }
 
 	public Element getEvaluatorParameters() {
-		return (Element) evaluator.element("Parameters");
+		return evaluator.element("Parameters");
 	}
 
 	public String getNumberReplicates() {
@@ -421,7 +418,7 @@ public class DefaultStudyXMLHandler implements StudyXMLHandler {
 		String majorVersion = modelVersion.element("Major").getTextTrim();
 		String minorVersion = modelVersion.element("Minor").getTextTrim();
 		// Example: Major 2 and Minor 5 give "2.5".
-		return (new StringBuilder(String.valueOf(majorVersion)).append(".").append(minorVersion).toString());
+		return majorVersion + "." + minorVersion;
 	}
 
 	public synchronized void writeStudyXMLDocument() {

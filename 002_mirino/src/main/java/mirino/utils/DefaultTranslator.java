@@ -94,7 +94,7 @@ public class DefaultTranslator implements Translator {
 			Element var = (Element) varIt.next();
 			// The copy goes into the Iteration, so the original Variable elements stay under their
 			// current parent, since a dom4j node can have only one parent.
-			Element variable = (Element) var.createCopy();
+			Element variable = var.createCopy();
 			iteration.add(variable);
 		}
 	}
@@ -106,7 +106,7 @@ public class DefaultTranslator implements Translator {
 		Element MOEFileStubElement = excursionInfoTemplate.element(StudyXML.MOEFILESTUB);
 		// All edits go to this copy, so the template under GeneratorAlgorithm keeps its plain stub
 		// text for later iterations.
-		Element excursionInfo = (Element) excursionInfoTemplate.createCopy();
+		Element excursionInfo = excursionInfoTemplate.createCopy();
 
 		basecaseFileElement = excursionInfo.element(StudyXML.BASECASEFILENAME);
 		// The base case name gets only "-" and the count, with no trailing "-". For example,

@@ -168,7 +168,7 @@ public class LSFCommandBuilder extends AbstractCommandLineBuilder {
         	Element argument = (Element) argIt.next();	
         	String argValue = argument.getText();
         	
-        	Element condorArg = (Element) argument.createCopy();
+        	Element condorArg = argument.createCopy();
         	
         	if (argValue.equals(NUMBEROFREPLICATIONS)) {
         		condorArg.setText(numberOfReplications);

@@ -63,7 +63,7 @@ public class LSFEvaluator extends AbstractEvaluator {
 		// default to on.
 		Element parameters = studyXMLHandler.getEvaluatorParameters();
 		
-		Element makeRunsElement = (Element) parameters.element(MAKERUNS);
+		Element makeRunsElement = parameters.element(MAKERUNS);
 		if (makeRunsElement!=null) {
 			setMakeRuns(makeRunsElement.getTextTrim());
 		}

@@ -49,10 +49,10 @@ public class LSFSubmitFileCreator {
 		// the template word that is its name; the job is named after its submit file.
 		words.clear();
 		words.put("job_name", "lsfSubmit-" + i);
-		for (Element e : (List<Element>) lsfElement.elements()) {
+		for (Element e : lsfElement.elements()) {
 			if (e.isTextOnly()) words.put(e.getName(), e.getTextTrim());
 		}
-		for (Element e : (List<Element>) lsfElement.element("arguments").elements()) {
+		for (Element e : lsfElement.element("arguments").elements()) {
 			words.put(e.getName(), e.getTextTrim());
 		}
 		writeSubmitFile();		

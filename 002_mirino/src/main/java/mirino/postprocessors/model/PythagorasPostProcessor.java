@@ -198,7 +198,7 @@ public class PythagorasPostProcessor {
 	private void processExcursions(){
 		for (int j=0;j<excursions.size();j++){
 			Element excursion = (Element) excursions.get(j);
-			String moeFileName = (String) moeFileNames.get(j);
+			String moeFileName = moeFileNames.get(j);
 			processExcursion(excursion,moeFileName,j);
 		}
 	}
@@ -371,7 +371,7 @@ public class PythagorasPostProcessor {
 				fw.write(headerLine);
 				fw.write(lineSeparator);
 				for (int i=0;i<dataList.size();i++){
-					String dataLine = (String)dataList.get(i);
+					String dataLine = dataList.get(i);
 					fw.write(dataLine);
 					fw.write(lineSeparator);
 				}

@@ -146,7 +146,7 @@ public class SocratesPostProcessor {
         // The parent is the Iteration, since excursions are taken as direct children of it.
         // Example: prepend "run", iteration id 2, excursion id 5 gives "runI2E5"; without a
         // prepend it gives "I2E5".
-        String iterationID = ((Element) excursion.getParent()).attributeValue("id");
+        String iterationID = excursion.getParent().attributeValue("id");
         StringBuffer sb = new StringBuffer("I").append(iterationID);
         sb.append("E").append(excursionID);
         if (doPrepend) {
