@@ -97,34 +97,32 @@ public class EvolutionaryProgrammingGenerator extends NaturalHeuristicGenerator 
 	class InitializerStep implements AlgorithmStep {
 		public boolean execute() {
 			// 1. Open the StudyXML Document
-			EvolutionaryProgrammingGenerator.this.studyXMLHandler.openStudyXMLDocument();
+			studyXMLHandler.openStudyXMLDocument();
 			// 2. Create the initial parent population and its excursions
 			this.initializeIndividuals();
 			
 			// The initial parents are written under iteration -1, the starting value of
 			// iterationCount.
-			EvolutionaryProgrammingGenerator.this.translator.translate((int)EvolutionaryProgrammingGenerator.this.iterationCount, EvolutionaryProgrammingGenerator.this.excursions, EvolutionaryProgrammingGenerator.this.studyXMLHandler);
+			translator.translate((int)iterationCount, excursions, studyXMLHandler);
 			// 3. Write the document that has been updated
-			EvolutionaryProgrammingGenerator.this.studyXMLHandler.writeStudyXMLDocument();
+			studyXMLHandler.writeStudyXMLDocument();
 			
-			EvolutionaryProgrammingGenerator.this.writeRenamedBaseCase();
+			writeRenamedBaseCase();
 			// Ends the first call so these excursions can be run before they are evaluated.
 			return false;
 		}
 		
 		public void initializeIndividuals() {
-			Initialize initialize = null;
-			
-			initialize = (Initialize)EvolutionaryProgrammingGenerator.this.algorithm.getOperator("init");
-			EvolutionaryProgrammingGenerator.this.parentPopulation = EvolutionaryProgrammingGenerator.this.algorithm.getPopulation("parent");
+			Initialize initialize = (Initialize)algorithm.getOperator("init");
+			parentPopulation = algorithm.getPopulation("parent");
 			// Initialize the parents
-			initialize.initialize(EvolutionaryProgrammingGenerator.this.parentPopulation);
+			initialize.initialize(parentPopulation);
 			
-			EvolutionaryProgrammingGenerator.this.parentPopulation.setGeneration(EvolutionaryProgrammingGenerator.this.iterationCount);
+			parentPopulation.setGeneration(iterationCount);
 			// Set the current population to the parents population for 
 			// evaluation.
-			EvolutionaryProgrammingGenerator.this.currentPopulationUnderEvaluation = EvolutionaryProgrammingGenerator.this.parentPopulation;
-			EvolutionaryProgrammingGenerator.this.generateExcursions(EvolutionaryProgrammingGenerator.this.parentPopulation);
+			currentPopulationUnderEvaluation = parentPopulation;
+			generateExcursions(parentPopulation);
 		}
 	}
 
@@ -132,39 +130,39 @@ public class EvolutionaryProgrammingGenerator extends NaturalHeuristicGenerator 
 		public boolean execute() {
 			// increment iterations
 			// if stop return false
-			EvolutionaryProgrammingGenerator.this.studyXMLHandler.openStudyXMLDocument();
+			studyXMLHandler.openStudyXMLDocument();
 			this.transformIndividuals();
 			this.incrementIterations();
 			// When stop fires, the new offspring are neither translated nor written, and no
 			// further steps are queued.
-			if (EvolutionaryProgrammingGenerator.this.stop) {
+			if (stop) {
 				return false;
 			}
-			EvolutionaryProgrammingGenerator.this.translator.translate((int)EvolutionaryProgrammingGenerator.this.iterationCount, EvolutionaryProgrammingGenerator.this.excursions, EvolutionaryProgrammingGenerator.this.studyXMLHandler);
-			EvolutionaryProgrammingGenerator.this.studyXMLHandler.writeStudyXMLDocument();
-			EvolutionaryProgrammingGenerator.this.writeRenamedBaseCase();
+			translator.translate((int)iterationCount, excursions, studyXMLHandler);
+			studyXMLHandler.writeStudyXMLDocument();
+			writeRenamedBaseCase();
 			
-			EvolutionaryProgrammingGenerator.this.steps.add(new EvaluatorStep());
-			EvolutionaryProgrammingGenerator.this.steps.add(new SelectorStep());
+			steps.add(new EvaluatorStep());
+			steps.add(new SelectorStep());
 			return false;
 		}
 		
 		void transformIndividuals() {
-			Transform transform =  (Transform)EvolutionaryProgrammingGenerator.this.algorithm.getOperator("transform");
-			EvolutionaryProgrammingGenerator.this.offspringPopulation = transform.transform(EvolutionaryProgrammingGenerator.this.parentPopulation);
+			Transform transform =  (Transform)algorithm.getOperator("transform");
+			offspringPopulation = transform.transform(parentPopulation);
 			// Offspring are stamped with the count from before incrementIterations runs.
-			EvolutionaryProgrammingGenerator.this.offspringPopulation.setGeneration(EvolutionaryProgrammingGenerator.this.iterationCount);
-			EvolutionaryProgrammingGenerator.this.currentPopulationUnderEvaluation = EvolutionaryProgrammingGenerator.this.offspringPopulation;
-			EvolutionaryProgrammingGenerator.this.generateExcursions(EvolutionaryProgrammingGenerator.this.offspringPopulation);
+			offspringPopulation.setGeneration(iterationCount);
+			currentPopulationUnderEvaluation = offspringPopulation;
+			generateExcursions(offspringPopulation);
 		}
 
 		void incrementIterations() {
-			Stop stopOp = (Stop)EvolutionaryProgrammingGenerator.this.algorithm.getOperator("stop");
+			Stop stopOp = (Stop)algorithm.getOperator("stop");
 			// The stop operator sees the count before the increment, while the translation below
 			// uses the incremented value.
-			stopOp.setOperatorCount(EvolutionaryProgrammingGenerator.this.iterationCount);
-			EvolutionaryProgrammingGenerator.this.iterationCount++;
-			EvolutionaryProgrammingGenerator.this.stop = stopOp.stop();
+			stopOp.setOperatorCount(iterationCount);
+			iterationCount++;
+			stop = stopOp.stop();
 		}
 	}
 
@@ -174,37 +172,37 @@ public class EvolutionaryProgrammingGenerator extends NaturalHeuristicGenerator 
 			// Write Population
 			this.updateIndividuals();
 			// The initial parents are written as parents, each later generation as offspring.
-			EvolutionaryProgrammingGenerator.this.popWriter.writePopulation(EvolutionaryProgrammingGenerator.this.currentPopulationUnderEvaluation,
-				EvolutionaryProgrammingGenerator.this.currentPopulationUnderEvaluation == EvolutionaryProgrammingGenerator.this.parentPopulation ? "parents" : "offspring");
+			popWriter.writePopulation(currentPopulationUnderEvaluation,
+				currentPopulationUnderEvaluation == parentPopulation ? "parents" : "offspring");
 			// True so the step queued after this one runs in the same call.
 			return true;
 		}
 		
 		void updateIndividuals() {
-			EvolutionaryProgrammingGenerator.this.studyXMLHandler.openStudyXMLDocument();
+			studyXMLHandler.openStudyXMLDocument();
 			// Fitnesses are read in excursion order and matched by position to the individuals
 			// under evaluation. Each excursion needs a Fitness element.
-			List excursions = EvolutionaryProgrammingGenerator.this.studyXMLHandler.getMostRecentExcursions();
+			List excursions = studyXMLHandler.getMostRecentExcursions();
 			List fitnesses = new ArrayList();
 			for (int i=0; i<excursions.size(); i++) {
 				Element excursion = (Element)excursions.get(i);
 				fitnesses.add(excursion.element(FITNESS).getTextTrim());
 			}
-			TORTATRAModelEvaluate evaluator = (TORTATRAModelEvaluate)EvolutionaryProgrammingGenerator.this.algorithm.getOperator("evaluate");
-			evaluator.updateFitnesses(EvolutionaryProgrammingGenerator.this.currentPopulationUnderEvaluation,fitnesses);
+			TORTATRAModelEvaluate evaluator = (TORTATRAModelEvaluate)algorithm.getOperator("evaluate");
+			evaluator.updateFitnesses(currentPopulationUnderEvaluation,fitnesses);
 		}
 	}
 
 	class SelectorStep implements AlgorithmStep {
 		public boolean execute() {
-			Select select = (Select)EvolutionaryProgrammingGenerator.this.algorithm.getOperator("select");
+			Select select = (Select)algorithm.getOperator("select");
 			// The new parents are chosen from the current parents and offspring, then stamped with
 			// the current count.
-			EvolutionaryProgrammingGenerator.this.parentPopulation = select.select(EvolutionaryProgrammingGenerator.this.parentPopulation, EvolutionaryProgrammingGenerator.this.offspringPopulation);
-			EvolutionaryProgrammingGenerator.this.parentPopulation.setGeneration(EvolutionaryProgrammingGenerator.this.iterationCount);
-			EvolutionaryProgrammingGenerator.this.popWriter.writePopulation(EvolutionaryProgrammingGenerator.this.parentPopulation, "parents");
+			parentPopulation = select.select(parentPopulation, offspringPopulation);
+			parentPopulation.setGeneration(iterationCount);
+			popWriter.writePopulation(parentPopulation, "parents");
 			// Requeues Transform, which keeps the evaluate/select/transform loop going.
-			EvolutionaryProgrammingGenerator.this.steps.add(new TransformerStep());
+			steps.add(new TransformerStep());
 			return true;
 		}
 	}
